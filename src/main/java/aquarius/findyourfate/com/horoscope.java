@@ -1,0 +1,621 @@
+package aquarius.findyourfate.com;
+
+import android.annotation.SuppressLint;
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import java.net.URL;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+import org.xml.sax.InputSource;
+
+/**
+ * Fragment showing the daily Aquarius reading. It fetches an XML feed for today, tomorrow or
+ * yesterday and renders one item's content as HTML in a WebView.
+ */
+@SuppressLint("ResourceAsColor")
+public class horoscope extends Fragment{
+	View rootView;
+	String stext=null;
+	 WebView content;
+	 String sign=null,yrcontent=null, fromdate=null,todate=null,weekmonth,weekyear;
+	  TextView nextyearcontent,prevyrcontent,predate;
+	  Button daily,week,month,year;
+	  String mname1=null,month_name1=null;
+	public  View onCreateView(  LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
+		
+		// This policy only logs, replacing the default one. Because of that, the url.openStream()
+		// calls below run on the main thread and are logged rather than thrown.
+		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
+		StrictMode.setThreadPolicy(policy);
+		// This inflation is always replaced by one of the two branches below.
+		rootView = inflater.inflate(R.layout.horoscope, container, false);
+		WebView dev = new WebView(getActivity());
+		 
+        // Fetch the user-agent string and attach to a variable
+        String userAgent = dev.getSettings().getUserAgentString();
+        // A user agent containing "Mobile" selects the phone layout; any other value selects the
+        // tablet layout.
+        if ( userAgent.contains( "Mobile")) { 
+			rootView = inflater.inflate(R.layout.horoscope, container, false);			
+		} else {			
+		 rootView = inflater.inflate(R.layout.horoscopetab, container, false);  
+		}
+		  content=(WebView) rootView.findViewById(R.id.content);
+		  // A color of 0 is fully transparent, so the layout background shows through the WebView.
+		  content.setBackgroundColor(0);
+		  
+		  WebChromeClient webChromeClient = new WebChromeClient();
+
+	       content.setWebChromeClient(webChromeClient);
+      
+	        content.getSettings().setBuiltInZoomControls(true);
+	        content.getSettings().setDisplayZoomControls(false);
+		  
+		daily=(Button)rootView.findViewById(R.id.dailyv);
+		week=(Button)rootView.findViewById(R.id.weeklyv);
+		month=(Button)rootView.findViewById(R.id.monthlyv);
+		year=(Button)rootView.findViewById(R.id.yearlyv);
+		
+		nextyearcontent=(TextView)rootView.findViewById(R.id.nextyear);
+		prevyrcontent=(TextView)rootView.findViewById(R.id.prevyear);
+		predate=(TextView)rootView.findViewById(R.id.predate);
+		
+		// Starting state: only the next-day control is shown. The click handlers below swap which
+		// of the three controls are visible.
+		nextyearcontent.setVisibility(View.VISIBLE);
+		prevyrcontent.setVisibility(View.GONE);	
+		ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+		// When offline, this shows a local message page. The fetch below still runs, fails inside
+		// its try and is caught, so the message page stays.
+		if (conMgr.getActiveNetworkInfo() == null 
+				|| !conMgr.getActiveNetworkInfo().isAvailable()
+				|| !conMgr.getActiveNetworkInfo().isConnected()) {				
+			 String html = "<html>" +
+					 	"<head> <style type=\"text/css\">" +
+					 	"@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}" +
+					 	"body { font-family: MyFont;  text-align: justify;" +
+					 	"font-size:larger; color:#000000; font-weight:bold; line-height:32px; }" +
+					 	"</style>" +
+					 	"</head>" +
+			 			"<body>" +
+			 			"<p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\">" +
+			 			"<font  color=\"#000000\"  size=\"+2\" ><b>" +
+			 			" Unable to Download Feed" +
+			 			" <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
+			 content.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "utf-8",null);
+		}	
+		Calendar cal = Calendar.getInstance();
+		
+		// Calendar.MONTH is zero-based, hence the +1. For example, March gives 2 + 1 = 3.
+		final int moth=cal.get(Calendar.MONTH)+1;
+		final int date=cal.get(Calendar.DATE);
+		final int yr=cal.get(Calendar.YEAR);
+		// Tomorrow's fields come from adding one day, which carries across month and year ends. On
+		// 31 December 2024 this gives 1, 1, 2025.
+		final GregorianCalendar gc = new GregorianCalendar();
+		gc.add(Calendar.DATE, 1);
+		final int nxtdate = gc.get(Calendar.DATE);
+		final int nxtmonth = gc.get(Calendar.MONTH) +1;
+		final int nxtyr = gc.get(Calendar.YEAR);
+		
+		// Yesterday's fields roll back the same way. On 1 March the day becomes 28 or 29 and the
+		// month becomes 2.
+		GregorianCalendar gcp = new GregorianCalendar();
+		gcp.add(Calendar.DATE, -1);
+		final int prdate = gcp.get(Calendar.DATE);
+		final int prmonth = gcp.get(Calendar.MONTH) +1;
+		final int pryr = gcp.get(Calendar.YEAR);
+		
+		// The first matching branch wins, so the lowest month number among today, tomorrow and
+		// yesterday decides. On 1 February, yesterday is January, so "jan"/"January" is used for
+		// all three dates. mname1 is the feed path segment; month_name1 is the displayed heading.
+		if((moth==1)||(nxtmonth==1)||(prmonth==1))
+		{ 
+			mname1="jan";
+			month_name1="January";
+		}
+		else if((moth==2)||(nxtmonth==2)||(prmonth==2))
+		{
+			mname1="feb";
+			month_name1="February";
+		}
+		else if((moth==3)||(nxtmonth==3)||(prmonth==3))
+		{
+			mname1="mar";
+			month_name1="March";
+		}
+		else if((moth==4)||(nxtmonth==4)||(prmonth==4))
+		{
+			mname1="apr";
+			month_name1="April";
+		}
+		else if((moth==5)||(nxtmonth==5)||(prmonth==5))
+		{
+			mname1="may";
+			month_name1="May";
+		}
+		else if((moth==6)||(nxtmonth==6)||(prmonth==6))
+		{
+			mname1="jun";
+			month_name1="June";
+		}
+		else if((moth==7)||(nxtmonth==7)||(prmonth==7))
+		{
+			mname1="jul";
+			month_name1="July";
+		}
+		else if((moth==8)||(nxtmonth==8)||(prmonth==8))
+		{
+			mname1="aug";
+			month_name1="August";
+		}
+		else if((moth==9)||(nxtmonth==9)||(prmonth==9))
+		{
+			mname1="sep";
+			month_name1="September";
+		}
+		else if((moth==10)||(nxtmonth==10)||(prmonth==10))
+		{
+			mname1="oct";
+			month_name1="October";
+		}
+		else if((moth==11)||(nxtmonth==11)||(prmonth==11))
+		{
+			mname1="nov";
+			month_name1="November";
+		}
+		else if((moth==12)||(nxtmonth==12)||(prmonth==12))
+		{
+			mname1="dec";
+			month_name1="December";
+		}
+		// Marks "daily" as the pressed tab and the other three as idle.
+		daily.setBackgroundResource(R.drawable.dailypress);
+		week.setBackgroundResource(R.drawable.weekly1);
+		month.setBackgroundResource(R.drawable.monthly1);
+		year.setBackgroundResource(R.drawable.yearly1);
+		
+		final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+		progressDialog.setTitle("Please wait");
+		progressDialog.setMessage("Loading Content...");
+		// Cancelable, so the user can dismiss it if onPageFinished never fires.
+		progressDialog.setCancelable(true);
+		progressDialog.show();
+		
+		content.setWebViewClient(new WebViewClient() {
+	            // Returning true after loading into the same view keeps followed links inside this
+	            // WebView instead of an external browser.
+	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	            	 view.loadUrl(url);
+
+		                return true;
+	            } 
+	      	    @Override           
+	      	    public void onPageFinished(WebView view, String url) {        
+	      	         // The isShowing check avoids dismissing a dialog the user already cancelled.
+	      	         // It also covers every later page load, not just the first.
+	      	         if (progressDialog.isShowing()) {            
+	      	             progressDialog.dismiss();        
+	      	            }    
+			} 	
+	      	  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+	                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+	                
+	            }});
+		URL url = null;
+		try 
+        {  
+			// Year, month and day are concatenated without padding. For 5 March 2024 the file name
+			// is "202435.xml", and 15 December 2024 gives "20241215.xml".
+			url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
+			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+			DocumentBuilder db = null;
+	        db = dbf.newDocumentBuilder();
+	             Document doc = null;
+	             // Blocking network read on the calling thread. Any I/O or parse error jumps to
+	             // the catch, leaving the WebView as it was.
+	             doc = db.parse(new InputSource(url.openStream()));
+	             doc.getDocumentElement().normalize();
+	
+	             NodeList nodeList = doc.getElementsByTagName("item");
+	             WebSettings webSettings = content.getSettings();
+	    		   
+	    		   webSettings.setSupportZoom(true);
+	    	        webSettings.setBuiltInZoomControls(true);
+	              // Only the eleventh <item> (index 10) is used. With fewer items, node is null
+	              // and the next call throws, which the catch absorbs.
+	              Node node = nodeList.item(10); 
+	              Element fstElmnt = (Element) node;	
+	              NodeList contentList = fstElmnt.getElementsByTagName("content");
+	              // Uses the first <content> element and then its first child's text value. A
+	              // <content> with no text child makes item(0) null and throws in the HTML
+	              // builders.
+	              Element contentElement = (Element) contentList.item(0);
+	              contentList = contentElement.getChildNodes();
+	              String text=null;
+	              // This throwaway WebView exists only to read the default user agent again and
+	              // pick the phone or tablet markup.
+	              WebView dev1 = new WebView(this.getActivity());
+	      		 
+	              // Fetch the user-agent string and attach to a variable
+	              String userAgent1 = dev1.getSettings().getUserAgentString();
+	              if ( userAgent1.contains( "Mobile")) { 
+	            	   // Phone markup: smaller heading and font size 3, with the text wrapped in a
+	            	   // table. The feed text is inserted as raw HTML, unescaped.
+	            	   text="<html><head><style type=\"text/css\"> "
+	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+	  	        			+"</style></head>"
+	  	        			+"<body bgcolor=\"\">"
+	  	        			+"<h4 align=\"center\"> Aquarius-Daily Horoscope <br>"
+	  	        			+"<b><font size=\"2\">"+ month_name1+" "+ date+" ,"+yr+"</font></b></h4>"
+	  	        			+"<table border='0'><tr><td>"
+	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""
+	  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
+	  	        			+contentList.item(0).getNodeValue()+""
+	  	        			+"</font></p> </td></tr></table></body></html>";
+	  		} else {			
+	  			 // Tablet markup: larger heading and font size 5, with no table.
+	  			 text="<html><head><style type=\"text/css\">"
+	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+	  	        			+"</style></head>"
+	  	        			+"<body bgcolor=\"\">"
+	  	        			+"<h2 align=\"center\"> Aquarius-Daily Horoscope <br>"
+	  	        			+"<font size=\"3\" >"+ month_name1+" "+ date+" ,"+yr+"</font></b></h2>"
+	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""
+	  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
+	  	        			+contentList.item(0).getNodeValue()+""
+	  	        			+"</font></p> </body></html>";
+	  		} 
+	              
+	              content.setBackgroundColor(0);
+	              content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+        } catch (Exception e) {
+    		System
+    				.println("XML Pasing Excpetion = " + e);
+    	}
+		
+		// Shows tomorrow's reading. After it, both the previous and the today controls are visible
+		// and the next control is hidden.
+		nextyearcontent.setOnClickListener(new View.OnClickListener() {	 
+	        	 public void onClick(View v) {
+	        		 predate.setVisibility(View.VISIBLE);
+	        		 prevyrcontent.setVisibility(View.VISIBLE);	
+	        		 prevyrcontent.setGravity(Gravity.CENTER);  /* next date*/
+	        		 nextyearcontent.setVisibility(View.GONE);
+	        		 
+	        		 // The same offline check and message as in onCreateView, repeated for this
+	        		 // tap.
+	        		 ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+	        			if (conMgr.getActiveNetworkInfo() == null 
+	        					|| !conMgr.getActiveNetworkInfo().isAvailable()
+	        					|| !conMgr.getActiveNetworkInfo().isConnected()) {				
+	        				 String html = "<html>" +
+	        						 	"<head> <style type=\"text/css\">" +
+	        						 	"@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}" +
+	        						 	"body { font-family: MyFont;  text-align: justify;" +
+	        						 	"font-size:larger; color:#000000; font-weight:bold; line-height:32px; }" +
+	        						 	"</style>" +
+	        						 	"</head>" +
+	        				 			"<body>" +
+	        				 			"<p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\">" +
+	        				 			"<font  color=\"#000000\"  size=\"+2\" ><b>" +
+	        				 			" Unable to Download Feed" +
+	        				 			" <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
+	        				 content.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "utf-8",null);
+	        			}		   
+		              URL url = null;
+		      		try 
+		      		{  
+		                  // The year segment and file prefix use yr (today's year), while the
+		                  // month and day use tomorrow's values. On 31 December 2024 this requests
+		                  // ".../2024/dec/202411.xml".
+		                  url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+nxtmonth+nxtdate+".xml");
+		                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+		                  DocumentBuilder db;
+		                  db = dbf.newDocumentBuilder();
+		                       Document doc;
+		                       doc = db.parse(new InputSource(url.openStream()));
+		                       doc.getDocumentElement().normalize();
+		            
+		                       NodeList nodeList = doc.getElementsByTagName("item");
+		                       WebSettings webSettings = content.getSettings();
+		              		   
+		              		   webSettings.setSupportZoom(true);
+		              	        webSettings.setBuiltInZoomControls(true);
+		                      // The same index-10 item selection as the initial load; a shorter
+		                      // feed ends in the catch.
+		                      Node node = nodeList.item(10); 
+		                      Element fstElmnt = (Element) node;	
+		                      NodeList contentList = fstElmnt.getElementsByTagName("content");
+		                      Element contentElement = (Element) contentList.item(0);
+		                      contentList = contentElement.getChildNodes();
+		                      String text=null;
+		                      // sign is assigned here but not read anywhere in this class.
+		                      sign="Daily Horoscope Aquarius ";
+			              	    WebView dev = new WebView(getActivity());
+			      	    		 
+			      	            String userAgent = dev.getSettings().getUserAgentString();
+			      	            if ( userAgent.contains( "Mobile")) { 
+		                      text="<html><head><style type=\"text/css\"> "
+			  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+			  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+			  	        			+"</style></head>"
+			  	        			+"<body bgcolor=\"\">"
+			  	        			+"<h4 align=\"center\"> Aquarius -Daily Horoscope <br>"
+			  	        			+"<b><font size=\"2\">"+ month_name1+" "+ nxtdate+" ,"+nxtyr+"</font></b></h4>"
+			  	        			+"<table border='0'><tr><td>"
+			  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""  	   
+			  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
+			  	        			+contentList.item(0).getNodeValue()+""
+			  	        			+"</font></p> </td></tr></table></body></html>";
+			      				} else {			
+			      					 text="<html><head><style type=\"text/css\">"
+	    			  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+	    			  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+	    			  	        			+"</style></head>"
+	    			  	        			+"<body bgcolor=\"\">"
+	    			  	        			+"<h2 align=\"center\"> Aquarius -Daily Horoscope <br>"
+	    			  	        			+"<font size=\"3\" >"+ month_name1+" "+ nxtdate+" ,"+nxtyr+"</font></b></h2>"
+	    			  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""  	   
+	    			  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
+	    			  	        			+contentList.item(0).getNodeValue()+""
+	    			  	        			+"</font></p> </body></html>";
+			      				} 
+		                      content.setBackgroundColor(0);
+		                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+		          		} catch (Exception e) {
+		          			System
+		          					.println("XML Pasing Excpetion = " + e);
+		          		}
+		              
+		              
+	        	         // This dialog and client are created after loadDataWithBaseURL has been
+	        	         // called. Later page loads dismiss this dialog through the new client.
+	        	         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
+	        	         progressDialog.setTitle("Please wait");
+	        	         progressDialog.setMessage("Loading Content...");
+	        	         progressDialog.setCancelable(true);
+	        	         progressDialog.show();
+	        	         
+	        	         content.setWebViewClient(new WebViewClient() {
+	        	            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+	        	            	 view.loadUrl(url);
+
+	        		                return true;
+	        	            } 
+	        	      	    @Override           
+	        	      	    public void onPageFinished(WebView view, String url) {        
+	        	      	         if (progressDialog.isShowing()) {            
+	        	      	             progressDialog.dismiss();        
+	        	      	            }    
+	        			} 	
+	        	      	  public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+	        	                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
+	        	                
+	        	            }}); 
+	        	 }
+	         });
+		
+        // Returns to today's reading and restores the initial visibility of next and today, with
+        // the previous control also shown. It requests the same URL as the initial load and does
+        // no offline check.
+        prevyrcontent.setOnClickListener(new View.OnClickListener() {	 
+        	public void onClick(View v) {
+        		URL url = null;
+        		nextyearcontent.setVisibility(View.VISIBLE);
+		 		 prevyrcontent.setVisibility(View.GONE);	
+		 		predate.setVisibility(View.VISIBLE);
+        		
+      		try 
+      		{  
+     
+                  url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
+                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                  DocumentBuilder db;
+                  db = dbf.newDocumentBuilder();
+                       Document doc;
+                       // Failures here are only printed; the WebView keeps whatever it showed
+                       // before.
+                       doc = db.parse(new InputSource(url.openStream()));
+                       doc.getDocumentElement().normalize();
+            
+                       NodeList nodeList = doc.getElementsByTagName("item");
+                       WebSettings webSettings = content.getSettings();
+              		   
+              		   webSettings.setSupportZoom(true);
+              	        webSettings.setBuiltInZoomControls(true);
+                      Node node = nodeList.item(10); 
+                      Element fstElmnt = (Element) node;	
+                      NodeList contentList = fstElmnt.getElementsByTagName("content");
+                      Element contentElement = (Element) contentList.item(0);
+                      contentList = contentElement.getChildNodes();
+                      String text=null;
+                      WebView dev = new WebView(getActivity());
+      	    		 
+      	            String userAgent = dev.getSettings().getUserAgentString();
+      	            if ( userAgent.contains( "Mobile")) { 
+                      text="<html><head><style type=\"text/css\"> "
+	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+	  	        			+"</style></head>"
+	  	        			+"<body bgcolor=\"\">"
+	  	        			+"<h4 align=\"center\"> Aquarius - Daily Horoscope <br>"
+	  	        			+"<b><font size=\"2\">"+ month_name1+" "+ date+" ,"+yr+"</font></b></h4>"
+	  	        			+"<table border='0'><tr><td>"
+	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
+	  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
+	  	        			+contentList.item(0).getNodeValue()+""
+	  	        			+"</font></p> </td></tr></table></body></html>";
+      				} else {			
+      					 text="<html><head><style type=\"text/css\">"
+  	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+  	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+  	  	        			+"</style></head>"
+  	  	        			+"<body bgcolor=\"\">"
+  	  	        			+"<h2 align=\"center\"> Aquarius - Daily Horoscope <br>"
+  	  	        			+"<font size=\"3\" >"+ month_name1+" "+ date+" ,"+yr+"</font></b></h2>"
+  	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
+  	  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
+  	  	        			+contentList.item(0).getNodeValue()+""
+  	  	        			+"</font></p> </body></html>";
+      				} 
+                      content.setBackgroundColor(0);
+                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+          		} catch (Exception e) {
+          			System
+          					.println("XML Pasing Excpetion = " + e);
+          		}
+      
+        	}
+         });
+        
+        // Shows yesterday's reading. It hides its own control and shows the other two.
+        predate.setOnClickListener(new View.OnClickListener() {	 
+        	 public void onClick(View v) {
+        		 URL url = null;
+        		 nextyearcontent.setVisibility(View.VISIBLE);
+         		 prevyrcontent.setVisibility(View.VISIBLE);
+         		predate.setVisibility(View.GONE);
+       		try 
+      		{  
+                  // Every segment uses yesterday's values. On 1 January 2025 this requests
+                  // ".../2024/<mname1>/20241231.xml", where mname1 is whichever month the branch
+                  // chain picked.
+                  url = new URL("https://feeds.example/android-horoscope/daily/"+pryr+"/"+mname1+"/"+pryr+prmonth+prdate+".xml");
+                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+                  DocumentBuilder db;
+                  db = dbf.newDocumentBuilder();
+                       Document doc;
+                       doc = db.parse(new InputSource(url.openStream()));
+                       doc.getDocumentElement().normalize();
+            
+                       NodeList nodeList = doc.getElementsByTagName("item");
+                       WebSettings webSettings = content.getSettings();
+              		   
+              		   webSettings.setSupportZoom(true);
+              	        webSettings.setBuiltInZoomControls(true);
+                      Node node = nodeList.item(10); 
+                      Element fstElmnt = (Element) node;	
+                      NodeList contentList = fstElmnt.getElementsByTagName("content");
+                      Element contentElement = (Element) contentList.item(0);
+                      contentList = contentElement.getChildNodes();
+                      String text=null;
+                      WebView dev = new WebView(getActivity());
+      	    		 
+      	            String userAgent = dev.getSettings().getUserAgentString();
+      	            if ( userAgent.contains( "Mobile")) { 
+                      text="<html><head><style type=\"text/css\"> "
+	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+	  	        			+"</style></head>"
+	  	        			+"<body bgcolor=\"\">"
+	  	        			+"<h4 align=\"center\"> Aquarius - Daily Horoscope <br>"
+	  	        			+"<b><font size=\"2\">"+ month_name1+" "+ prdate+" ,"+pryr+"</font></b></h4>"
+	  	        			+"<table border='0'><tr><td>"
+	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
+	  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
+	  	        			+contentList.item(0).getNodeValue()+""
+	  	        			+"</font></p> </td></tr></table></body></html>";
+      				} else {			
+      					 text="<html><head><style type=\"text/css\">"
+  	  	        			+"@font-face {font-family: MyFont;src: url('file:///android_asset/fonts/MTCORSVA.TTF')}"
+  	  	        			+"body {font-family: MyFont;color:#090034; text-align: justify;}"
+  	  	        			+"</style></head>"
+  	  	        			+"<body bgcolor=\"\">"
+  	  	        			+"<h2 align=\"center\"> Aquarius - Daily Horoscope <br>"
+  	  	        			+"<font size=\"3\" >"+ month_name1+" "+ prdate+" ,"+pryr+"</font></b></h2>"
+  	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
+  	  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
+  	  	        			+contentList.item(0).getNodeValue()+""
+  	  	        			+"</font></p> </body></html>";
+      				} 
+                      content.setBackgroundColor(0);
+                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+          		} catch (Exception e) {
+          			System
+          					.println("XML Pasing Excpetion = " + e);
+          		}
+        	 }
+         });
+		
+		// Disabling the button before replacing the fragment stops a second tap from committing
+		// another transaction.
+		week.setOnClickListener(new View.OnClickListener() {
+			
+	            public void onClick(View v) {
+	            	week.setClickable(false);	
+	            	Fragment newFragment = null;		
+	        		newFragment = new weeklyh();		
+	        		FragmentTransaction transaction = getFragmentManager()
+	        				.beginTransaction();
+
+	        		// Replaces whatever is in R.id.container. The transaction is not added to the
+	        		// back stack, so Back does not return here.
+	        		transaction.replace(R.id.container, newFragment);
+	        		transaction.commit();	
+        		
+	                }			  
+        });
+		// Same pattern as week: lock the button, then swap in the monthly fragment.
+		month.setOnClickListener(new View.OnClickListener() {
+			
+            public void onClick(View v) {
+            	month.setClickable(false);	
+            	Fragment newFragment = null;		
+        		newFragment = new monthlyh();		
+        		FragmentTransaction transaction = getFragmentManager()
+        				.beginTransaction();
+
+        		transaction.replace(R.id.container, newFragment);
+        		transaction.commit();	
+    		
+                }			  
+    });
+		// Same pattern as week: lock the button, then swap in the yearly fragment.
+		year.setOnClickListener(new View.OnClickListener() {
+			
+            public void onClick(View v) {
+            	year.setClickable(false);	
+            	Fragment newFragment = null;		
+        		newFragment = new yearlyh();		
+        		FragmentTransaction transaction = getFragmentManager()
+        				.beginTransaction();
+
+        		transaction.replace(R.id.container, newFragment);
+        		transaction.commit();	
+    		
+                }			  
+    });
+		
+	     
+		return rootView;             
+	}
+	 
+	}
