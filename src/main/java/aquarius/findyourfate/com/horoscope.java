@@ -297,7 +297,7 @@ public class horoscope extends Fragment{
 	              content.setBackgroundColor(0);
 	              content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
         } catch (Exception e) {
-    		System
+    		System.out
     				.println("XML Pasing Excpetion = " + e);
     	}
 		
@@ -391,7 +391,7 @@ public class horoscope extends Fragment{
 		                      content.setBackgroundColor(0);
 		                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
 		          		} catch (Exception e) {
-		          			System
+		          			System.out
 		          					.println("XML Pasing Excpetion = " + e);
 		          		}
 		              
@@ -489,7 +489,7 @@ public class horoscope extends Fragment{
                       content.setBackgroundColor(0);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
           		} catch (Exception e) {
-          			System
+          			System.out
           					.println("XML Pasing Excpetion = " + e);
           		}
       
@@ -559,7 +559,7 @@ public class horoscope extends Fragment{
                       content.setBackgroundColor(0);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
           		} catch (Exception e) {
-          			System
+          			System.out
           					.println("XML Pasing Excpetion = " + e);
           		}
         	 }
