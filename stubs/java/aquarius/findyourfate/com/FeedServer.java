@@ -62,6 +62,7 @@ public class FeedServer {
 						&& path.equals(register.getPath())) {
 					String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 					String line = URLDecoder.decode(form, "UTF-8") + "\n";
+					root.mkdirs();
 					Files.write(new File(root, "registrations.txt").toPath(), line.getBytes(StandardCharsets.UTF_8),
 							StandardOpenOption.CREATE, StandardOpenOption.APPEND);
 					send(ex, 200, ("Registered " + line).getBytes(StandardCharsets.UTF_8));

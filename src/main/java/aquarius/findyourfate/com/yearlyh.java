@@ -148,11 +148,16 @@ public class yearlyh extends Fragment {
 						yrcontent = "yes";
 						System.out.println("FILE_EXISTS-true" + yrcontent);
 
+						// views change on the main thread only
+						nextyearcontent.post(new Runnable() {
+							public void run() {
 						nextyearcontent.setPaintFlags(nextyearcontent
 								.getPaintFlags()
 								| Paint.UNDERLINE_TEXT_FLAG);
 						nextyearcontent.setVisibility(View.VISIBLE);
 						nextyearcontent.setText(" " + nextyr);
+							}
+						});
 					} else {
 						yrcontent = "no";
 						System.out.println("FILE_EXISTS-false" + yrcontent);
@@ -162,8 +167,12 @@ public class yearlyh extends Fragment {
 					e.printStackTrace();
 					yrcontent = "no";
 					System.out.println("FILE_EXISTS-false" + yrcontent);
+					nextyearcontent.post(new Runnable() {
+						public void run() {
 					nextyearcontent.setVisibility(View.GONE);
 					prevyrcontent.setVisibility(View.GONE);
+						}
+					});
 				}
 			}
 
