@@ -87,9 +87,11 @@ public class PagesTest {
 	}
 
 	@Test
-	public void compatibilityUsesTheTabletLayout() throws Exception {
+	public void tabletsGetTheTabletLayoutAndFontSizes() throws Exception {
 		ShadowWebSettings.setDefaultUserAgent("Tablet");
+		assertEquals(22, Robolectric.buildActivity(signtraits.class).setup().get().web.getSettings().getDefaultFontSize());
 		start();
+		assertEquals(19, page(openTopic("Diet")).getSettings().getDefaultFontSize());
 		signs capricorn = openSign("Capricorn");
 		assertEquals(21, capricorn.web.getSettings().getDefaultFontSize());
 		assertEquals(R.drawable.capri, shadowOf(capricorn.othersign.getDrawable()).getCreatedFromResId());
