@@ -333,10 +333,9 @@ public class horoscope extends Fragment{
 		              URL url = null;
 		      		try 
 		      		{  
-		                  // The year segment and file prefix use yr (today's year), while the
-		                  // month and day use tomorrow's values. On 31 December 2024 this requests
-		                  // ".../2024/dec/202411.xml".
-		                  url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+nxtmonth+nxtdate+".xml");
+		                  // Every segment uses tomorrow's values. On 31 December 2024 this requests
+		                  // ".../2025/<mname1>/202511.xml".
+		                  url = new URL("https://feeds.example/android-horoscope/daily/"+nxtyr+"/"+mname1+"/"+nxtyr+nxtmonth+nxtdate+".xml");
 		                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		                  DocumentBuilder db;
 		                  db = dbf.newDocumentBuilder();

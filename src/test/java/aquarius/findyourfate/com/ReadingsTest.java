@@ -62,7 +62,8 @@ public class ReadingsTest {
 		return MONTHS[Math.min(month(today), Math.min(month(day(1)), month(day(-1)))) - 1];
 	}
 
-	String dailyUrl(int year, Calendar c) {
+	String dailyUrl(Calendar c) {
+		int year = c.get(Calendar.YEAR);
 		return DAILY + year + "/" + dailyMonth().substring(0, 3).toLowerCase() + "/" + year + month(c)
 				+ c.get(Calendar.DATE) + ".xml";
 	}
@@ -94,9 +95,9 @@ public class ReadingsTest {
 	@Test
 	public void dailyShowsTodayTomorrowAndYesterday() throws Exception {
 		Calendar tomorrow = day(1), yesterday = day(-1);
-		put(dailyUrl(yr, today), 12, "Reading for today");
-		put(dailyUrl(yr, tomorrow), 11, "Reading for tomorrow");
-		put(dailyUrl(yesterday.get(Calendar.YEAR), yesterday), 11, "Reading for yesterday");
+		put(dailyUrl(today), 12, "Reading for today");
+		put(dailyUrl(tomorrow), 11, "Reading for tomorrow");
+		put(dailyUrl(yesterday), 11, "Reading for yesterday");
 		horoscope daily = find(start(), horoscope.class);
 		String heading = dailyMonth() + " ";
 
@@ -188,7 +189,7 @@ public class ReadingsTest {
 	@Test
 	public void periodButtonsSwapViewsInTheTabletLayouts() throws Exception {
 		ShadowWebSettings.setDefaultUserAgent("Tablet");
-		put(dailyUrl(yr, today), 11, "Tablet reading");
+		put(dailyUrl(today), 11, "Tablet reading");
 		put(monthlyUrl(), 11, "Tablet month");
 		MainActivity activity = start();
 		horoscope daily = find(activity, horoscope.class);
@@ -235,7 +236,7 @@ public class ReadingsTest {
 
 	@Test
 	public void shortFeedLeavesTheViewWithoutReading() throws Exception {
-		put(dailyUrl(yr, today), 10, "Never shown");
+		put(dailyUrl(today), 10, "Never shown");
 		horoscope daily = find(start(), horoscope.class);
 		assertNull(shown(daily.content));
 		assertNotNull(daily.getView());
