@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +37,6 @@ public class PagesTest {
 	@Before
 	public void setUp() throws Exception {
 		Feeds.reset();
-	}
-
-	@After
-	public void tearDown() {
-		ShadowWebSettings.setDefaultUserAgent(null);
 	}
 
 	MainActivity start() {

@@ -22,7 +22,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,11 +39,6 @@ public class ReadingsTest {
 	@Before
 	public void setUp() throws Exception {
 		Feeds.reset();
-	}
-
-	@After
-	public void tearDown() {
-		ShadowWebSettings.setDefaultUserAgent(null);
 	}
 
 	Calendar day(int offset) {
