@@ -32,7 +32,12 @@ public class StartApp {
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
+		// The daily view reads its feed in the background: wait up to 10 s for its page.
+		WebView daily = (WebView) activity.findViewById(R.id.content);
+		for (int i = 0; i < 200 && shadowOf(daily).getLastLoadDataWithBaseURL() == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		System.out.println("== " + activity.getTitle() + " ==");
 		print(activity.findViewById(android.R.id.content), "");
 	}

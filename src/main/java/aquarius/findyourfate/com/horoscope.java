@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,8 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -48,10 +49,6 @@ public class horoscope extends Fragment{
 	  String mname1=null,month_name1=null;
 	public  View onCreateView(  LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
 		
-		// This policy only logs, replacing the default one. Because of that, the url.openStream()
-		// calls below run on the main thread and are logged rather than thrown.
-		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork().penaltyLog().build();
-		StrictMode.setThreadPolicy(policy);
 		// This inflation is always replaced by one of the two branches below.
 		rootView = inflater.inflate(R.layout.horoscope, container, false);
 		WebView dev = new WebView(getActivity());
@@ -90,12 +87,8 @@ public class horoscope extends Fragment{
 		nextyearcontent.setVisibility(View.VISIBLE);
 		prevyrcontent.setVisibility(View.GONE);	
 		ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
-		// When offline, this shows a local message page. The fetch below still runs, fails inside
-		// its try and is caught, so the message page stays.
-		if (conMgr.getActiveNetworkInfo() == null 
-				|| !conMgr.getActiveNetworkInfo().isAvailable()
-				|| !conMgr.getActiveNetworkInfo().isConnected()) {				
-			 String html = "<html>" +
+		// A local message page, shown when offline or when a feed can't be read.
+		final String html = "<html>" +
 					 	"<head> <style type=\"text/css\">" +
 					 	"@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}" +
 					 	"body { font-family: MyFont;  text-align: justify;" +
@@ -107,8 +100,19 @@ public class horoscope extends Fragment{
 			 			"<font  color=\"#000000\"  size=\"+2\" ><b>" +
 			 			" Unable to Download Feed" +
 			 			" <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
+		// When offline, this shows a local message page. The fetch below still runs, fails inside
+		// its try and is caught, so the message page stays.
+		if (conMgr.getActiveNetworkInfo() == null 
+				|| !conMgr.getActiveNetworkInfo().isAvailable()
+				|| !conMgr.getActiveNetworkInfo().isConnected()) {				
 			 content.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "utf-8",null);
 		}	
+		// Shows the message page in place of a reading whose feed can't be read or lacks its item.
+		final Runnable feedError = new Runnable() {
+			public void run() {
+				content.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "utf-8",null);
+			}
+		};
 		Calendar cal = Calendar.getInstance();
 		
 		// Calendar.MONTH is zero-based, hence the +1. For example, March gives 2 + 1 = 3.
@@ -122,6 +126,7 @@ public class horoscope extends Fragment{
 		final int nxtdate = gc.get(Calendar.DATE);
 		final int nxtmonth = gc.get(Calendar.MONTH) +1;
 		final int nxtyr = gc.get(Calendar.YEAR);
+		final String nxtmonth_name = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(gc.getTime());
 		
 		// Yesterday's fields roll back the same way. On 1 March the day becomes 28 or 29 and the
 		// month becomes 2.
@@ -130,66 +135,67 @@ public class horoscope extends Fragment{
 		final int prdate = gcp.get(Calendar.DATE);
 		final int prmonth = gcp.get(Calendar.MONTH) +1;
 		final int pryr = gcp.get(Calendar.YEAR);
+		final String prmonth_name = new SimpleDateFormat("MMMM", Locale.ENGLISH).format(gcp.getTime());
 		
-		// The first matching branch wins, so the lowest month number among today, tomorrow and
-		// yesterday decides. On 1 February, yesterday is January, so "jan"/"January" is used for
-		// all three dates. mname1 is the feed path segment; month_name1 is the displayed heading.
-		if((moth==1)||(nxtmonth==1)||(prmonth==1))
+		// Today's month: mname1 is the feed path segment; month_name1 is the displayed heading.
+		// Tomorrow and yesterday use their own month names, whose first three letters, in lower
+		// case, are their path segments.
+		if(moth==1)
 		{ 
 			mname1="jan";
 			month_name1="January";
 		}
-		else if((moth==2)||(nxtmonth==2)||(prmonth==2))
+		else if(moth==2)
 		{
 			mname1="feb";
 			month_name1="February";
 		}
-		else if((moth==3)||(nxtmonth==3)||(prmonth==3))
+		else if(moth==3)
 		{
 			mname1="mar";
 			month_name1="March";
 		}
-		else if((moth==4)||(nxtmonth==4)||(prmonth==4))
+		else if(moth==4)
 		{
 			mname1="apr";
 			month_name1="April";
 		}
-		else if((moth==5)||(nxtmonth==5)||(prmonth==5))
+		else if(moth==5)
 		{
 			mname1="may";
 			month_name1="May";
 		}
-		else if((moth==6)||(nxtmonth==6)||(prmonth==6))
+		else if(moth==6)
 		{
 			mname1="jun";
 			month_name1="June";
 		}
-		else if((moth==7)||(nxtmonth==7)||(prmonth==7))
+		else if(moth==7)
 		{
 			mname1="jul";
 			month_name1="July";
 		}
-		else if((moth==8)||(nxtmonth==8)||(prmonth==8))
+		else if(moth==8)
 		{
 			mname1="aug";
 			month_name1="August";
 		}
-		else if((moth==9)||(nxtmonth==9)||(prmonth==9))
+		else if(moth==9)
 		{
 			mname1="sep";
 			month_name1="September";
 		}
-		else if((moth==10)||(nxtmonth==10)||(prmonth==10))
+		else if(moth==10)
 		{
 			mname1="oct";
 			month_name1="October";
 		}
-		else if((moth==11)||(nxtmonth==11)||(prmonth==11))
+		else if(moth==11)
 		{
 			mname1="nov";
 			month_name1="November";
 		}
-		else if((moth==12)||(nxtmonth==12)||(prmonth==12))
+		else if(moth==12)
 		{
 			mname1="dec";
 			month_name1="December";
@@ -227,6 +233,8 @@ public class horoscope extends Fragment{
 	                Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
 	                
 	            }});
+		new Thread() {
+			public void run() {
 		URL url = null;
 		try 
         {  
@@ -236,10 +244,14 @@ public class horoscope extends Fragment{
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = null;
 	        db = dbf.newDocumentBuilder();
-	             Document doc = null;
-	             // Blocking network read on the calling thread. Any I/O or parse error jumps to
-	             // the catch, leaving the WebView as it was.
+	             final Document doc;
+	             // Blocking network read on this worker thread. Any I/O or parse error jumps to
+	             // the catch, which shows the message page.
 	             doc = db.parse(new InputSource(url.openStream()));
+	             // The rest changes the views, so it runs on the main thread.
+	             content.post(new Runnable() {
+	             	public void run() {
+	             try {
 	             doc.getDocumentElement().normalize();
 	
 	             NodeList nodeList = doc.getElementsByTagName("item");
@@ -248,7 +260,7 @@ public class horoscope extends Fragment{
 	    		   webSettings.setSupportZoom(true);
 	    	        webSettings.setBuiltInZoomControls(true);
 	              // Only the eleventh <item> (index 10) is used. With fewer items, node is null
-	              // and the next call throws, which the catch absorbs.
+	              // and the next call throws, which the catch turns into the message page.
 	              Node node = nodeList.item(10); 
 	              Element fstElmnt = (Element) node;	
 	              NodeList contentList = fstElmnt.getElementsByTagName("content");
@@ -260,7 +272,7 @@ public class horoscope extends Fragment{
 	              String text=null;
 	              // This throwaway WebView exists only to read the default user agent again and
 	              // pick the phone or tablet markup.
-	              WebView dev1 = new WebView(this.getActivity());
+	              WebView dev1 = new WebView(getActivity());
 	      		 
 	              // Fetch the user-agent string and attach to a variable
 	              String userAgent1 = dev1.getSettings().getUserAgentString();
@@ -296,10 +308,19 @@ public class horoscope extends Fragment{
 	              
 	              content.setBackgroundColor(0);
 	              content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+	             } catch (Exception e) {
+	             	System.out.println("XML Pasing Excpetion = " + e);
+	             	feedError.run();
+	             }
+	             	}
+	             });
         } catch (Exception e) {
     		System.out
     				.println("XML Pasing Excpetion = " + e);
+    		content.post(feedError);
     	}
+			}
+		}.start();
 		
 		// Shows tomorrow's reading. After it, both the previous and the today controls are visible
 		// and the next control is hidden.
@@ -330,17 +351,23 @@ public class horoscope extends Fragment{
 	        				 			" <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
 	        				 content.loadDataWithBaseURL("file:///android_res/drawable/", html, "text/html", "utf-8",null);
 	        			}		   
+		              new Thread() {
+		              	public void run() {
 		              URL url = null;
 		      		try 
 		      		{  
 		                  // Every segment uses tomorrow's values. On 31 December 2024 this requests
-		                  // ".../2025/<mname1>/202511.xml".
-		                  url = new URL("https://feeds.example/android-horoscope/daily/"+nxtyr+"/"+mname1+"/"+nxtyr+nxtmonth+nxtdate+".xml");
+		                  // ".../2025/jan/202511.xml".
+		                  url = new URL("https://feeds.example/android-horoscope/daily/"+nxtyr+"/"+nxtmonth_name.substring(0, 3).toLowerCase(Locale.ENGLISH)+"/"+nxtyr+nxtmonth+nxtdate+".xml");
 		                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		                  DocumentBuilder db;
 		                  db = dbf.newDocumentBuilder();
-		                       Document doc;
+		                       final Document doc;
 		                       doc = db.parse(new InputSource(url.openStream()));
+		                       // The rest changes the views, so it runs on the main thread.
+		                       content.post(new Runnable() {
+		                       	public void run() {
+		                       try {
 		                       doc.getDocumentElement().normalize();
 		            
 		                       NodeList nodeList = doc.getElementsByTagName("item");
@@ -368,7 +395,7 @@ public class horoscope extends Fragment{
 			  	        			+"</style></head>"
 			  	        			+"<body bgcolor=\"\">"
 			  	        			+"<h4 align=\"center\"> Aquarius -Daily Horoscope <br>"
-			  	        			+"<b><font size=\"2\">"+ month_name1+" "+ nxtdate+" ,"+nxtyr+"</font></b></h4>"
+			  	        			+"<b><font size=\"2\">"+ nxtmonth_name+" "+ nxtdate+" ,"+nxtyr+"</font></b></h4>"
 			  	        			+"<table border='0'><tr><td>"
 			  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""  	   
 			  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
@@ -381,7 +408,7 @@ public class horoscope extends Fragment{
 	    			  	        			+"</style></head>"
 	    			  	        			+"<body bgcolor=\"\">"
 	    			  	        			+"<h2 align=\"center\"> Aquarius -Daily Horoscope <br>"
-	    			  	        			+"<font size=\"3\" >"+ month_name1+" "+ nxtdate+" ,"+nxtyr+"</font></b></h2>"
+	    			  	        			+"<font size=\"3\" >"+ nxtmonth_name+" "+ nxtdate+" ,"+nxtyr+"</font></b></h2>"
 	    			  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\""  	   
 	    			  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
 	    			  	        			+contentList.item(0).getNodeValue()+""
@@ -389,14 +416,23 @@ public class horoscope extends Fragment{
 			      				} 
 		                      content.setBackgroundColor(0);
 		                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+		                       } catch (Exception e) {
+		                       	System.out.println("XML Pasing Excpetion = " + e);
+		                       	feedError.run();
+		                       }
+		                       	}
+		                       });
 		          		} catch (Exception e) {
 		          			System.out
 		          					.println("XML Pasing Excpetion = " + e);
+		          			content.post(feedError);
 		          		}
+		              	}
+		              }.start();
 		              
 		              
-	        	         // This dialog and client are created after loadDataWithBaseURL has been
-	        	         // called. Later page loads dismiss this dialog through the new client.
+	        	         // This dialog and client are set while the feed loads. The page that loads
+	        	         // next, the reading or the message, dismisses this dialog through the new client.
 	        	         final ProgressDialog progressDialog = new ProgressDialog(getActivity());
 	        	         progressDialog.setTitle("Please wait");
 	        	         progressDialog.setMessage("Loading Content...");
@@ -427,11 +463,13 @@ public class horoscope extends Fragment{
         // no offline check.
         prevyrcontent.setOnClickListener(new View.OnClickListener() {	 
         	public void onClick(View v) {
-        		URL url = null;
         		nextyearcontent.setVisibility(View.VISIBLE);
 		 		 prevyrcontent.setVisibility(View.GONE);	
 		 		predate.setVisibility(View.VISIBLE);
         		
+      		new Thread() {
+      			public void run() {
+        		URL url = null;
       		try 
       		{  
      
@@ -439,10 +477,13 @@ public class horoscope extends Fragment{
                   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                   DocumentBuilder db;
                   db = dbf.newDocumentBuilder();
-                       Document doc;
-                       // Failures here are only printed; the WebView keeps whatever it showed
-                       // before.
+                       final Document doc;
+                       // Failures here show the message page.
                        doc = db.parse(new InputSource(url.openStream()));
+                       // The rest changes the views, so it runs on the main thread.
+                       content.post(new Runnable() {
+                       	public void run() {
+                       try {
                        doc.getDocumentElement().normalize();
             
                        NodeList nodeList = doc.getElementsByTagName("item");
@@ -487,10 +528,19 @@ public class horoscope extends Fragment{
       				} 
                       content.setBackgroundColor(0);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+                       } catch (Exception e) {
+                       	System.out.println("XML Pasing Excpetion = " + e);
+                       	feedError.run();
+                       }
+                       	}
+                       });
           		} catch (Exception e) {
           			System.out
           					.println("XML Pasing Excpetion = " + e);
+          			content.post(feedError);
           		}
+      			}
+      		}.start();
       
         	}
          });
@@ -498,21 +548,26 @@ public class horoscope extends Fragment{
         // Shows yesterday's reading. It hides its own control and shows the other two.
         predate.setOnClickListener(new View.OnClickListener() {	 
         	 public void onClick(View v) {
-        		 URL url = null;
         		 nextyearcontent.setVisibility(View.VISIBLE);
          		 prevyrcontent.setVisibility(View.VISIBLE);
          		predate.setVisibility(View.GONE);
+       		new Thread() {
+       			public void run() {
+        		 URL url = null;
        		try 
       		{  
                   // Every segment uses yesterday's values. On 1 January 2025 this requests
-                  // ".../2024/<mname1>/20241231.xml", where mname1 is whichever month the branch
-                  // chain picked.
-                  url = new URL("https://feeds.example/android-horoscope/daily/"+pryr+"/"+mname1+"/"+pryr+prmonth+prdate+".xml");
+                  // ".../2024/dec/20241231.xml".
+                  url = new URL("https://feeds.example/android-horoscope/daily/"+pryr+"/"+prmonth_name.substring(0, 3).toLowerCase(Locale.ENGLISH)+"/"+pryr+prmonth+prdate+".xml");
                   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                   DocumentBuilder db;
                   db = dbf.newDocumentBuilder();
-                       Document doc;
+                       final Document doc;
                        doc = db.parse(new InputSource(url.openStream()));
+                       // The rest changes the views, so it runs on the main thread.
+                       content.post(new Runnable() {
+                       	public void run() {
+                       try {
                        doc.getDocumentElement().normalize();
             
                        NodeList nodeList = doc.getElementsByTagName("item");
@@ -536,7 +591,7 @@ public class horoscope extends Fragment{
 	  	        			+"</style></head>"
 	  	        			+"<body bgcolor=\"\">"
 	  	        			+"<h4 align=\"center\"> Aquarius - Daily Horoscope <br>"
-	  	        			+"<b><font size=\"2\">"+ month_name1+" "+ prdate+" ,"+pryr+"</font></b></h4>"
+	  	        			+"<b><font size=\"2\">"+ prmonth_name+" "+ prdate+" ,"+pryr+"</font></b></h4>"
 	  	        			+"<table border='0'><tr><td>"
 	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
 	  	        			+3 +"\"   face=\"ms sans serif, verdana\">"
@@ -549,7 +604,7 @@ public class horoscope extends Fragment{
   	  	        			+"</style></head>"
   	  	        			+"<body bgcolor=\"\">"
   	  	        			+"<h2 align=\"center\"> Aquarius - Daily Horoscope <br>"
-  	  	        			+"<font size=\"3\" >"+ month_name1+" "+ prdate+" ,"+pryr+"</font></b></h2>"
+  	  	        			+"<font size=\"3\" >"+ prmonth_name+" "+ prdate+" ,"+pryr+"</font></b></h2>"
   	  	        			+"<p align=\"justify\"><font color=\"#000000\" size=\"" 	   
   	  	        			+5 +"\"   face=\"ms sans serif, verdana\">"
   	  	        			+contentList.item(0).getNodeValue()+""
@@ -557,10 +612,19 @@ public class horoscope extends Fragment{
       				} 
                       content.setBackgroundColor(0);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
+                       } catch (Exception e) {
+                       	System.out.println("XML Pasing Excpetion = " + e);
+                       	feedError.run();
+                       }
+                       	}
+                       });
           		} catch (Exception e) {
           			System.out
           					.println("XML Pasing Excpetion = " + e);
+          			content.post(feedError);
           		}
+       			}
+       		}.start();
         	 }
          });
 		

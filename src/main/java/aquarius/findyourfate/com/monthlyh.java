@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,14 +51,6 @@ public class monthlyh extends Fragment {
 	TextView nextyearcontent,prevyrcontent;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Replaces the thread policy with log-only penalties, so the feed download later in this
-        // method, which runs on the calling thread, is logged instead of raising
-        // NetworkOnMainThreadException.
-        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
-        .detectDiskReads().detectDiskWrites().detectNetwork()
-        .penaltyLog().build();
-
-StrictMode.setThreadPolicy(policy);
 			 rootView = inflater.inflate(R.layout.monthly, container, false);
 	      
 	      // The layout is picked by user agent: "Mobile" gets monthly, anything else gets
@@ -145,6 +136,12 @@ StrictMode.setThreadPolicy(policy);
 		        	 // drawables.
 		        	 content.loadDataWithBaseURL("file:///android_res/drawable/", error1, "text/html", "utf-8", null);
 		          }
+				// Shows the message page in place of a reading whose feed can't be read or lacks its item.
+				final Runnable feedError = new Runnable() {
+					public void run() {
+						content.loadDataWithBaseURL("file:///android_res/drawable/", error1, "text/html", "utf-8", null);
+					}
+				};
    			 //Load XML here
 				Calendar cal = Calendar.getInstance();
 				// Calendar.MONTH is zero-based, so this yields 1 to 12. In March, MONTH is 2, moth
@@ -190,6 +187,8 @@ StrictMode.setThreadPolicy(policy);
 					month_name1="December";
 				}
 	
+				new Thread() {
+					public void run() {
 				try {
 					URL feedUrl = null;
 			    	feedUrl= new URL("https://www.starsign-app.example/android-horoscope/monthly/"+yr+"/"+mname1+".xml");			        
@@ -203,11 +202,14 @@ StrictMode.setThreadPolicy(policy);
 						}
 					    DocumentBuilder db=null;
 						db = dbf.newDocumentBuilder();
-						Document doc =null;					
-						// openStream blocks this thread until the feed arrives. Any network or
-						// parse failure jumps to the catch, leaving the offline page or an empty
-						// view.
+						final Document doc;					
+						// openStream blocks this worker thread until the feed arrives. Any network
+						// or parse failure jumps to the catch, which shows the message page.
 						doc = db.parse(new InputSource(feedUrl.openStream()));				
+						// The rest changes the views, so it runs on the main thread.
+						content.post(new Runnable() {
+							public void run() {
+						try {
 						doc.getDocumentElement().normalize();
 				        NodeList nodeList = doc.getElementsByTagName("item");			  
 		        		WebSettings webSettings = content.getSettings();					
@@ -261,9 +263,18 @@ StrictMode.setThreadPolicy(policy);
 							
 							content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8", null);
 						} catch (Exception e) {
-						// Failures are only printed; the user sees no message.
+							System.out.println("XML Pasing Excpetion = " + e);
+							feedError.run();
+						}
+							}
+						});
+						} catch (Exception e) {
+						// Failures show the message page.
 						System.out.println("XML Pasing Excpetion = " + e);
+						content.post(feedError);
 					}
+					}
+				}.start();
 				
 				
 				daily.setOnClickListener(new View.OnClickListener() {

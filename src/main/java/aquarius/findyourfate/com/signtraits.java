@@ -55,7 +55,8 @@ public class signtraits extends AppCompatActivity{
 						  actionBar.setDisplayHomeAsUpEnabled(true);
 						  actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM
 						        | ActionBar.DISPLAY_SHOW_HOME
-						        | ActionBar.DISPLAY_SHOW_TITLE);
+						        | ActionBar.DISPLAY_SHOW_TITLE
+						        | ActionBar.DISPLAY_HOME_AS_UP);
 						  actionBar.setTitle(Html.fromHtml("<font color=\"#ffffff\" size=\"21px\"><b>Aquarius</b></font>"));
 						  
 						  // setHomeButtonEnabled is only called from API 14 up.

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -35,7 +35,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 
 /**
- * Shows this week's horoscope (Monday to Sunday), fetched as XML while the view is being created.
+ * Shows this week's horoscope (Monday to Sunday), fetched as XML in the background when the view
+ * is created.
  */
 public class weeklyh extends  Fragment{
 	String sign=null;
@@ -51,12 +52,6 @@ public class weeklyh extends  Fragment{
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState
 ) {
-	        // This replaces the thread policy with log-only penalties. The blocking network read
-	        // below can then run on the UI thread and is logged instead of throwing.
-	        StrictMode.ThreadPolicy policy = 
-	                new StrictMode.ThreadPolicy.Builder().detectDiskReads().detectDiskWrites().detectNetwork()
-	                .penaltyLog().build();
-	        StrictMode.setThreadPolicy(policy);
 		
 		 rootView = inflater.inflate(R.layout.weekly, container, false);
 	   
@@ -149,8 +144,10 @@ public class weeklyh extends  Fragment{
 		   ConnectivityManager conMgr = (ConnectivityManager) getActivity()
 		    		.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-		// The fetch below runs whether or not this check passes. Offline, the open fails, the
-		// error is only printed, and the error page stays.
+		// A local message page, shown when offline or when the feed can't be read.
+		final String error = "<html><head> <style type=\"text/css\">@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}body { font-family: MyFont;  text-align: justify;font-size:larger; color:#000000; font-weight:bold; line-height:32px; }</style></head><body><p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\"><font  color=\"#000000\"  size=\"+2\" ><b> Unable to Download Feed <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
+		// The fetch below runs whether or not this check passes. Offline, the open fails and the
+		// catch shows the error page again.
 		if (conMgr.getActiveNetworkInfo() != null
 		    		&& conMgr.getActiveNetworkInfo().isAvailable()
 		    		&& conMgr.getActiveNetworkInfo().isConnected()) 
@@ -162,25 +159,31 @@ public class weeklyh extends  Fragment{
 		}
 		else
 		{
-		       String error = "<html><head> <style type=\"text/css\">@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}body { font-family: MyFont;  text-align: justify;font-size:larger; color:#000000; font-weight:bold; line-height:32px; }</style></head><body><p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\"><font  color=\"#000000\"  size=\"+2\" ><b> Unable to Download Feed <br />Check Your Data/WIFI Connection </b></font></p></body></html>";
 		    content.loadDataWithBaseURL("file:///android_res/drawable/",error,"text/html","utf-8",null);
 		}
+		// Shows the message page in place of a reading whose feed can't be read or lacks its item.
+		final Runnable feedError = new Runnable() {
+			public void run() {
+				content.loadDataWithBaseURL("file:///android_res/drawable/",error,"text/html","utf-8",null);
+			}
+		};
 
 		   Calendar calendarFirstDay = Calendar.getInstance();
 	       Date now = new Date();
 	        calendarFirstDay.setTime(now);
-	        // This stays within the calendar's current week. In a Sunday-first locale, a Sunday
-	        // yields the next day rather than six days back.
+	        // This stays within the calendar's current week, which starts on Monday, so a Sunday
+	        // yields six days back. The dates use ASCII digits whatever the device's locale.
+	        calendarFirstDay.setFirstDayOfWeek(Calendar.MONDAY);
 	        calendarFirstDay.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-	        SimpleDateFormat weekFormat = new SimpleDateFormat("MM-dd-yyyy");
+	        SimpleDateFormat weekFormat = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 	        
 	        fromdate=(weekFormat.format(calendarFirstDay.getTime()));
 	        
-	        DateFormat m=new SimpleDateFormat("MM");
+	        DateFormat m=new SimpleDateFormat("MM", Locale.US);
 	        // Month and year come from the Monday, so a week spanning two months is filed under
 	        // the Monday's month.
 	        weekmonth=m.format(calendarFirstDay.getTime());
-	        DateFormat y=new SimpleDateFormat("yyyy");
+	        DateFormat y=new SimpleDateFormat("yyyy", Locale.US);
 	        weekyear=y.format(calendarFirstDay.getTime());
 	        
 	        Calendar cal2 = Calendar.getInstance();
@@ -191,6 +194,8 @@ public class weeklyh extends  Fragment{
 		      cal2.add(Calendar.DAY_OF_MONTH, 6);
 		      
 		     todate=(weekFormat.format(cal2.getTime()));
+		     new Thread() {
+		     	public void run() {
 		     URL url=null;
 		     
 		     try {
@@ -205,11 +210,14 @@ public class weeklyh extends  Fragment{
 		    	   DocumentBuilder db = null;
 		    	  
 				db = dbf.newDocumentBuilder();
-		    	   Document doc = null;
+		    	   final Document doc;
 		    	   
-				// openStream blocks the calling thread, which is the UI thread here, until the
-				// whole feed is read.
+				// openStream blocks this worker thread until the whole feed is read.
 				doc = db.parse(new InputSource(url.openStream()));
+				// The rest changes the views, so it runs on the main thread.
+				content.post(new Runnable() {
+					public void run() {
+				try {
 		    	   doc.getDocumentElement().normalize();
 		    	   
 		    	   NodeList nodeList = doc.getElementsByTagName("item");
@@ -247,10 +255,19 @@ public class weeklyh extends  Fragment{
 				   // Relative image names in the markup resolve against the app's drawable
 				   // resources.
 				   content.loadDataWithBaseURL("file:///android_res/drawable/",text,"text/html","utf-8",null);
+				} catch (Exception e) {
+					System.out.println("XML Pasing Excpetion = " + e);
+					feedError.run();
+				}
+					}
+				});
 		       }
 	catch (Exception e) {
 					System.out.println("XML Pasing Excpetion = " + e);
+					content.post(feedError);
 			}
+		     	}
+		     }.start();
 		       daily.setOnClickListener(new View.OnClickListener() {
 
 					public void onClick(View v) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.os.StrictMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -46,9 +45,6 @@ public class yearlyh extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
-				.detectDiskReads().detectDiskWrites().detectNetwork()
-				.penaltyLog().build());
 		rootView = inflater.inflate(R.layout.yearly, container, false);
 
 		final WebView mWebView = new WebView(getActivity());// Used only to read the default user agent
@@ -115,20 +111,28 @@ public class yearlyh extends Fragment {
 
 		ConnectivityManager conMgr = (ConnectivityManager) getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		// shown when offline or when a feed can't be read
+		final String DEFAULT_CONTENT = "<html><head> "
+				+ "<style type=\"text/css\">"
+				+ "@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}"
+				+ "body { font-family: MyFont;  text-align: justify;font-size:larger; color:#000000; font-weight:bold; line-height:32px; }"
+				+ "</style></head>"
+				+ "<body><p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\"><font  color=\"#000000\"  size=\"+2\" >"
+				+ "<b> Unable to Download Feed <br />"
+				+ "Check Your Data/WIFI Connection </b></font></p></body></html>";
 		if (conMgr.getActiveNetworkInfo() == null
 				|| !conMgr.getActiveNetworkInfo().isAvailable()
 				|| !conMgr.getActiveNetworkInfo().isConnected()) {
-			String DEFAULT_CONTENT = "<html><head> "
-					+ "<style type=\"text/css\">"
-					+ "@font-face {font-family: MyFont; src: url(\"file:///android_asset/fonts/SEGOEPR.TTF\")}"
-					+ "body { font-family: MyFont;  text-align: justify;font-size:larger; color:#000000; font-weight:bold; line-height:32px; }"
-					+ "</style></head>"
-					+ "<body><p align=\"center\" style=\"padding-top:100px; padding-bottom:100px;\"><font  color=\"#000000\"  size=\"+2\" >"
-					+ "<b> Unable to Download Feed <br />"
-					+ "Check Your Data/WIFI Connection </b></font></p></body></html>";
 			content.loadDataWithBaseURL("file:///android_res/drawable/",
 					DEFAULT_CONTENT, "text/html", "utf-8", null);
 		}
+		// shows the message in place of a reading whose feed can't be read or lacks its item
+		final Runnable feedError = new Runnable() {
+			public void run() {
+				content.loadDataWithBaseURL("file:///android_res/drawable/",
+						DEFAULT_CONTENT, "text/html", "utf-8", null);
+			}
+		};
 		Calendar cal = Calendar.getInstance();
 		final int yr = cal.get(Calendar.YEAR);
 		final int nextyr = cal.get(Calendar.YEAR) + 1;
@@ -184,6 +188,8 @@ public class yearlyh extends Fragment {
 		year.setBackgroundResource(R.drawable.yearlypress);
           
 		// Loading the current year's horoscope
+		new Thread() {
+			public void run() {
 		URL feedUrl = null;
 		try {
 
@@ -195,9 +201,13 @@ public class yearlyh extends Fragment {
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 			DocumentBuilder db = null;
 			db = dbf.newDocumentBuilder();
-			Document doc = null;
+			final Document doc;
 
 			doc = db.parse(new InputSource(feedUrl.openStream()));
+			// The rest changes the views, so it runs on the main thread.
+			content.post(new Runnable() {
+				public void run() {
+			try {
 			doc.getDocumentElement().normalize();
 			NodeList nodeList = doc.getElementsByTagName("item");
 			WebSettings webSettings = content.getSettings();
@@ -260,9 +270,18 @@ public class yearlyh extends Fragment {
 						text, "text/html", "utf-8", null);
 
 			}
+			} catch (Exception e) {
+				System.out.println("XML Pasing Excpetion = " + e);
+				feedError.run();
+			}
+				}
+			});
 		} catch (Exception e) {
 			System.out.println("XML Pasing Excpetion = " + e);
+			content.post(feedError);
 		}
+			}
+		}.start();
 
 		nextyearcontent.setOnClickListener(new OnClickListener() {
 
@@ -313,6 +332,8 @@ public class yearlyh extends Fragment {
 								.show();
 					}
 				});
+				new Thread() {
+					public void run() {
 				URL feedUrl = null;
 				try {
 					feedUrl = new URL(
@@ -323,9 +344,13 @@ public class yearlyh extends Fragment {
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 					DocumentBuilder db = null;
 					db = dbf.newDocumentBuilder();
-					Document doc = null;
+					final Document doc;
 
 					doc = db.parse(new InputSource(feedUrl.openStream()));
+					// The rest changes the views, so it runs on the main thread.
+					content.post(new Runnable() {
+						public void run() {
+					try {
 					doc.getDocumentElement().normalize();
 					NodeList nodeList = doc.getElementsByTagName("item");
 					WebSettings webSettings = content.getSettings();
@@ -390,9 +415,18 @@ public class yearlyh extends Fragment {
 								"utf-8", null);
 
 					}
+					} catch (Exception e) {
+						System.out.println("XML Pasing Excpetion = " + e);
+						feedError.run();
+					}
+						}
+					});
 				} catch (Exception e) {
 					System.out.println("XML Pasing Excpetion = " + e);
+					content.post(feedError);
 				}
+					}
+				}.start();
 			}
 
 		});
@@ -406,6 +440,8 @@ public class yearlyh extends Fragment {
 				prevyrcontent.setVisibility(View.GONE);
 				nextyearcontent.setVisibility(View.VISIBLE);
 
+				new Thread() {
+					public void run() {
 				URL feedUrl = null;
 				try {
 
@@ -418,9 +454,13 @@ public class yearlyh extends Fragment {
 					DocumentBuilder db = null;
 
 					db = dbf.newDocumentBuilder();
-					Document doc = null;
+					final Document doc;
 
 					doc = db.parse(new InputSource(feedUrl.openStream()));
+					// The rest changes the views, so it runs on the main thread.
+					content.post(new Runnable() {
+						public void run() {
+					try {
 					doc.getDocumentElement().normalize();
 					NodeList nodeList = doc.getElementsByTagName("item");
 
@@ -487,9 +527,18 @@ public class yearlyh extends Fragment {
 								"utf-8", null);
 
 					}
+					} catch (Exception e) {
+						System.out.println("XML Pasing Excpetion = " + e);
+						feedError.run();
+					}
+						}
+					});
 				} catch (Exception e) {
 					System.out.println("XML Pasing Excpetion = " + e);
+					content.post(feedError);
 				}
+					}
+				}.start();
 
 			}
 

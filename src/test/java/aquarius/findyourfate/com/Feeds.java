@@ -60,6 +60,18 @@ class Feeds {
 		return data == null ? null : data.data;
 	}
 
+	/** Idles the main thread until web is given HTML other than before (views read feeds in the background). */
+	static String await(WebView web, String before) throws InterruptedException {
+		for (int i = 0; i < 200; i++) {
+			idle();
+			if (shown(web) != null && !shown(web).equals(before)) {
+				break;
+			}
+			Thread.sleep(50);
+		}
+		return shown(web);
+	}
+
 	static String url(WebView web) {
 		return shadowOf(web).getLastLoadedUrl();
 	}

@@ -1,11 +1,13 @@
 package aquarius.findyourfate.com;
 
 import static aquarius.findyourfate.com.Feeds.MONTHS;
+import static aquarius.findyourfate.com.Feeds.await;
 import static aquarius.findyourfate.com.Feeds.find;
 import static aquarius.findyourfate.com.Feeds.idle;
 import static aquarius.findyourfate.com.Feeds.put;
 import static aquarius.findyourfate.com.Feeds.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,9 +20,14 @@ import android.net.ConnectivityManager;
 import android.view.View;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,25 +58,31 @@ public class ReadingsTest {
 		return c.get(Calendar.MONTH) + 1;
 	}
 
-	/** The daily feed's month folder: the earliest month among yesterday, today and tomorrow. */
-	String dailyMonth() {
-		return MONTHS[Math.min(month(today), Math.min(month(day(1)), month(day(-1)))) - 1];
-	}
-
-	String dailyUrl(Calendar c) {
+	/** A day's feed lies in its own year's and month's folder. */
+	static String dailyUrl(Calendar c) {
 		int year = c.get(Calendar.YEAR);
-		return DAILY + year + "/" + dailyMonth().substring(0, 3).toLowerCase() + "/" + year + month(c)
+		return DAILY + year + "/" + MONTHS[month(c) - 1].substring(0, 3).toLowerCase() + "/" + year + month(c)
 				+ c.get(Calendar.DATE) + ".xml";
 	}
 
-	String weeklyUrl() {
+	static String heading(Calendar c) {
+		return MONTHS[month(c) - 1] + " " + c.get(Calendar.DATE) + " ," + c.get(Calendar.YEAR);
+	}
+
+	/** This week's Monday: today, or the last Monday before it. */
+	static Calendar monday() {
 		Calendar monday = Calendar.getInstance();
-		monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+		monday.add(Calendar.DATE, -((monday.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+		return monday;
+	}
+
+	String weeklyUrl() {
+		Calendar monday = monday();
 		Calendar sunday = (Calendar) monday.clone();
 		sunday.add(Calendar.DAY_OF_MONTH, 6);
-		SimpleDateFormat f = new SimpleDateFormat("MM-dd-yyyy");
+		SimpleDateFormat f = new SimpleDateFormat("MM-dd-yyyy", Locale.US);
 		return "https://www.horoscope-site.example/android-horoscope/weekly/"
-				+ new SimpleDateFormat("yyyy/MM/").format(monday.getTime()) + f.format(monday.getTime())
+				+ new SimpleDateFormat("yyyy/MM/", Locale.US).format(monday.getTime()) + f.format(monday.getTime())
 				+ "to" + f.format(sunday.getTime()) + ".xml";
 	}
 
@@ -93,47 +106,50 @@ public class ReadingsTest {
 		put(dailyUrl(tomorrow), 11, "Reading for tomorrow");
 		put(dailyUrl(yesterday), 11, "Reading for yesterday");
 		horoscope daily = find(start(), horoscope.class);
-		String heading = dailyMonth() + " ";
 
-		assertTrue(shown(daily.content).contains("Reading for today"));
-		assertTrue(shown(daily.content).contains(heading + today.get(Calendar.DATE) + " ," + yr));
+		String page = await(daily.content, null);
+		assertTrue(page.contains("Reading for today"));
+		assertTrue(page.contains(heading(today)));
 		assertEquals(View.GONE, daily.prevyrcontent.getVisibility());
 
 		daily.nextyearcontent.performClick();
-		assertTrue(shown(daily.content).contains("Reading for tomorrow"));
-		assertTrue(shown(daily.content).contains(heading + tomorrow.get(Calendar.DATE) + " ," + tomorrow.get(Calendar.YEAR)));
+		page = await(daily.content, page);
+		assertTrue(page.contains("Reading for tomorrow"));
+		assertTrue(page.contains(heading(tomorrow)));
 		assertEquals(View.GONE, daily.nextyearcontent.getVisibility());
 		assertEquals(View.VISIBLE, daily.prevyrcontent.getVisibility());
 
 		daily.prevyrcontent.performClick();
-		assertTrue(shown(daily.content).contains("Reading for today"));
+		page = await(daily.content, page);
+		assertTrue(page.contains("Reading for today"));
 		assertEquals(View.VISIBLE, daily.nextyearcontent.getVisibility());
 
 		daily.predate.performClick();
-		assertTrue(shown(daily.content).contains("Reading for yesterday"));
-		assertTrue(shown(daily.content).contains(heading + yesterday.get(Calendar.DATE) + " ," + yesterday.get(Calendar.YEAR)));
+		page = await(daily.content, page);
+		assertTrue(page.contains("Reading for yesterday"));
+		assertTrue(page.contains(heading(yesterday)));
 		assertEquals(View.GONE, daily.predate.getVisibility());
 	}
 
 	@Test
 	public void weeklyAndMonthlyShowTheirPeriod() throws Exception {
+		// A locale whose digits aren't ASCII: the feed paths keep ASCII digits.
+		Locale.setDefault(new Locale("ar", "EG"));
 		put(weeklyUrl(), 11, "Reading for the week");
 		put(monthlyUrl(), 11, "Reading for the month");
 		MainActivity activity = start();
 		find(activity, horoscope.class).week.performClick();
 		idle();
 		weeklyh weekly = find(activity, weeklyh.class);
-		assertTrue(shown(weekly.content).contains("Reading for the week"));
+		assertTrue(await(weekly.content, null).contains("Reading for the week"));
 		assertTrue(shown(weekly.content).contains(weekly.fromdate + " - " + weekly.todate));
-		Calendar monday = Calendar.getInstance();
-		monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-		assertEquals(new SimpleDateFormat("MM-dd-yyyy").format(monday.getTime()), weekly.fromdate);
+		assertEquals(new SimpleDateFormat("MM-dd-yyyy", Locale.US).format(monday().getTime()), weekly.fromdate);
 
 		weekly.month.performClick();
 		idle();
 		monthlyh monthly = find(activity, monthlyh.class);
 		assertNotNull(activity.findViewById(R.id.weeklyview).findViewById(R.id.monthview));
-		assertTrue(shown(monthly.content).contains("Reading for the month"));
+		assertTrue(await(monthly.content, null).contains("Reading for the month"));
 		assertTrue(shown(monthly.content).contains(MONTHS[month(today) - 1] + "," + yr));
 	}
 
@@ -149,12 +165,12 @@ public class ReadingsTest {
 		assertTrue((yearly.nextyearcontent.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
 
 		yearly.nextyearcontent.performClick();
-		assertTrue(shown(yearly.content).contains("Reading for next year"));
+		assertTrue(await(yearly.content, shown(yearly.content)).contains("Reading for next year"));
 		assertEquals(View.VISIBLE, yearly.prevyrcontent.getVisibility());
 		assertEquals(" " + yr, yearly.prevyrcontent.getText().toString());
 
 		yearly.prevyrcontent.performClick();
-		assertTrue(shown(yearly.content).contains("Reading for this year"));
+		assertTrue(await(yearly.content, shown(yearly.content)).contains("Reading for this year"));
 		assertEquals(View.VISIBLE, yearly.nextyearcontent.getVisibility());
 	}
 
@@ -175,8 +191,7 @@ public class ReadingsTest {
 		for (int i = 0; i < 100 && yearly.yrcontent == null; i++) {
 			Thread.sleep(50);
 		}
-		Thread.sleep(100);
-		idle();
+		await(yearly.content, null);
 		return yearly;
 	}
 
@@ -187,12 +202,12 @@ public class ReadingsTest {
 		put(monthlyUrl(), 11, "Tablet month");
 		MainActivity activity = start();
 		horoscope daily = find(activity, horoscope.class);
-		assertTrue(shown(daily.content).contains("<h2 align=\"center\"> Aquarius-Daily Horoscope"));
+		assertTrue(await(daily.content, null).contains("<h2 align=\"center\"> Aquarius-Daily Horoscope"));
 		daily.month.performClick();
 		idle();
 		assertNull(find(activity, horoscope.class));
 		monthlyh monthly = find(activity, monthlyh.class);
-		assertTrue(shown(monthly.content).contains("<h2 align=\"center\"> Monthly Horoscope"));
+		assertTrue(await(monthly.content, null).contains("<h2 align=\"center\"> Monthly Horoscope"));
 		monthly.year.performClick();
 		idle();
 		yearlyh yearly = find(activity, yearlyh.class);
@@ -229,11 +244,59 @@ public class ReadingsTest {
 	}
 
 	@Test
-	public void shortFeedLeavesTheViewWithoutReading() throws Exception {
+	public void shortOrMissingFeedsShowTheDownloadMessage() throws Exception {
 		put(dailyUrl(today), 10, "Never shown");
-		horoscope daily = find(start(), horoscope.class);
-		assertNull(shown(daily.content));
-		assertNotNull(daily.getView());
+		put(yearlyUrl(yr), 10, "Never shown");
+		MainActivity activity = start();
+		horoscope daily = find(activity, horoscope.class);
+		assertTrue(await(daily.content, null).contains("Unable to Download Feed"));
+		daily.week.performClick();
+		idle();
+		weeklyh weekly = find(activity, weeklyh.class);
+		assertTrue(await(weekly.content, null).contains("Unable to Download Feed"));
+		weekly.month.performClick();
+		idle();
+		monthlyh monthly = find(activity, monthlyh.class);
+		assertTrue(await(monthly.content, null).contains("Unable to Download Feed"));
+		monthly.year.performClick();
+		idle();
+		assertTrue(await(find(activity, yearlyh.class).content, null).contains("Unable to Download Feed"));
+	}
+
+	@Test
+	public void viewsOpenWhileTheirFeedsStall() throws Exception {
+		FeedServer.server.stop(0);
+		FeedServer.server = null;
+		// Takes the connections and never answers; only closing it lets a waiting read go on.
+		final ServerSocket stalled = new ServerSocket(443, 50, InetAddress.getByName("127.0.0.1"));
+		Timer watchdog = new Timer(true);
+		watchdog.schedule(new TimerTask() {
+			public void run() {
+				try {
+					stalled.close();
+				} catch (Exception e) {
+				}
+			}
+		}, 20000);
+		try {
+			MainActivity activity = start();
+			horoscope daily = find(activity, horoscope.class);
+			daily.nextyearcontent.performClick();
+			daily.week.performClick();
+			idle();
+			find(activity, weeklyh.class).month.performClick();
+			idle();
+			find(activity, monthlyh.class).year.performClick();
+			idle();
+			yearlyh yearly = find(activity, yearlyh.class);
+			yearly.prevyrcontent.performClick();
+			assertFalse("a view waited for its feed", stalled.isClosed());
+			stalled.close();
+			assertTrue(await(yearly.content, null).contains("Unable to Download Feed"));
+		} finally {
+			watchdog.cancel();
+			stalled.close();
+		}
 	}
 
 	@Test
