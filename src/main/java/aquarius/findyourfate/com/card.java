@@ -1,5 +1,6 @@
 package aquarius.findyourfate.com;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -22,7 +23,7 @@ public class card extends AppCompatActivity {
 		back = (Button) findViewById(R.id.back);
 		web = (WebView) findViewById(R.id.web);
 		web.getSettings().setBuiltInZoomControls(true);
-		web.setBackgroundColor(0x00000000);
+		web.setBackgroundColor(Color.TRANSPARENT);
 		web.loadUrl("file:///android_asset/card.html");
 
 		back.setOnClickListener(new View.OnClickListener() {

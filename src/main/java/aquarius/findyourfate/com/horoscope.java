@@ -2,6 +2,7 @@ package aquarius.findyourfate.com;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -63,8 +64,8 @@ public class horoscope extends Fragment{
 		 rootView = inflater.inflate(R.layout.horoscopetab, container, false);  
 		}
 		  content=(WebView) rootView.findViewById(R.id.content);
-		  // A color of 0 is fully transparent, so the layout background shows through the WebView.
-		  content.setBackgroundColor(0);
+		  // Transparent, so the layout background shows through the WebView.
+		  content.setBackgroundColor(Color.TRANSPARENT);
 		  
 		  WebChromeClient webChromeClient = new WebChromeClient();
 
@@ -306,7 +307,7 @@ public class horoscope extends Fragment{
 	  	        			+"</font></p> </body></html>";
 	  		} 
 	              
-	              content.setBackgroundColor(0);
+	              content.setBackgroundColor(Color.TRANSPARENT);
 	              content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
 	             } catch (Exception e) {
 	             	System.out.println("XML Pasing Excpetion = " + e);
@@ -414,7 +415,7 @@ public class horoscope extends Fragment{
 	    			  	        			+contentList.item(0).getNodeValue()+""
 	    			  	        			+"</font></p> </body></html>";
 			      				} 
-		                      content.setBackgroundColor(0);
+		                      content.setBackgroundColor(Color.TRANSPARENT);
 		                      content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
 		                       } catch (Exception e) {
 		                       	System.out.println("XML Pasing Excpetion = " + e);
@@ -526,7 +527,7 @@ public class horoscope extends Fragment{
   	  	        			+contentList.item(0).getNodeValue()+""
   	  	        			+"</font></p> </body></html>";
       				} 
-                      content.setBackgroundColor(0);
+                      content.setBackgroundColor(Color.TRANSPARENT);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
                        } catch (Exception e) {
                        	System.out.println("XML Pasing Excpetion = " + e);
@@ -610,7 +611,7 @@ public class horoscope extends Fragment{
   	  	        			+contentList.item(0).getNodeValue()+""
   	  	        			+"</font></p> </body></html>";
       				} 
-                      content.setBackgroundColor(0);
+                      content.setBackgroundColor(Color.TRANSPARENT);
                       content.loadDataWithBaseURL("file:///android_res/drawable/", text, "text/html", "utf-8",null);
                        } catch (Exception e) {
                        	System.out.println("XML Pasing Excpetion = " + e);

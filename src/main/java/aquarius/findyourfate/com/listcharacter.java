@@ -56,7 +56,7 @@ public class listcharacter extends AppCompatActivity {
             actionBar.setDisplayOptions(ActionBar.DISPLAY_HOME_AS_UP | ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
             actionBar.setTitle(Html.fromHtml("<font color=\"#ffffff\" size=\"21px\"><b>Aquarius</b></font>"));
             // setHomeButtonEnabled exists only from API level 14.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 actionBar.setHomeButtonEnabled(true);
             }
             actionBar.show();

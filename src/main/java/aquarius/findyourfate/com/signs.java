@@ -1,5 +1,6 @@
 package aquarius.findyourfate.com;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
@@ -62,8 +63,8 @@ String signs;
 	 // Views are looked up in whichever layout was chosen, so both sign and signtablet must define
 	 // webView1, ariesview, signview, text and back.
 	 web=(WebView)rootView.findViewById(R.id.webView1);
-	 // ARGB zero is fully transparent, so the layout background shows behind the page.
-	 web.setBackgroundColor(0x00000000);
+	 // Transparent, so the layout background shows behind the page.
+	 web.setBackgroundColor(Color.TRANSPARENT);
 	 ariessign=(ImageView)rootView.findViewById(R.id.ariesview);
 	 
 	 othersign=(ImageView)rootView.findViewById(R.id.signview);
@@ -98,7 +99,7 @@ String signs;
 	 if( "Taurus".equals(signs))
 	 {
 	 
-		web.setBackgroundColor(0x00000000);
+		web.setBackgroundColor(Color.TRANSPARENT);
 		 othersign.setImageResource(R.drawable.taurus);
 		 signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"5\" color=\"#000000\"><b>InCompatible</b></font>"+
@@ -115,7 +116,7 @@ String signs;
 	 if( "Gemini".equals(signs))
 	 {
 	 
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 		   othersign.setImageResource(R.drawable.gemini);
 		   signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"5\" color=\"#000000\"><b>Compatible</b></font>"+
@@ -130,7 +131,7 @@ String signs;
 	 if( "Cancer".equals(signs))
 	 {
 	 
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 		    othersign.setImageResource(R.drawable.cancer);
 		    signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"5\" color=\"#000000\"><b>InCompatible</b></font>"+
@@ -146,7 +147,7 @@ String signs;
 	 if( "Leo".equals(signs))
 	 {
 	 
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 			othersign.setImageResource(R.drawable.leo);
 			// From Leo on, the verdict word uses font size 3 instead of 5.
 			signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
@@ -164,7 +165,7 @@ String signs;
 	 if( "Virgo".equals(signs))
 	 {
 	 
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 			othersign.setImageResource(R.drawable.virgo);
 			signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"3\" color=\"#000000\"><b>Incompatible</b></font>"+
@@ -179,7 +180,7 @@ String signs;
 	
 	 if( "Libra".equals(signs))
 	 {
-	        web.setBackgroundColor(0x00000000);
+	        web.setBackgroundColor(Color.TRANSPARENT);
 		    othersign.setImageResource(R.drawable.libra);
 		    signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"3\" color=\"#000000\"><b>Compatible</b></font>"+
@@ -194,7 +195,7 @@ String signs;
 	 if( "Scorpio".equals(signs))
 	 {
 	      
-		    web.setBackgroundColor(0x00000000);
+		    web.setBackgroundColor(Color.TRANSPARENT);
 		    othersign.setImageResource(R.drawable.scorpio);
 		    signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"3\" color=\"#000000\"><b>Incompatible</b></font>"+
@@ -208,7 +209,7 @@ String signs;
 	if( "Sagittarius".equals(signs))
 	{
 	     
-		      web.setBackgroundColor(0x00000000);
+		      web.setBackgroundColor(Color.TRANSPARENT);
 		      // The drawable and asset for this sign use the short names "sagg", and "capri" for
 		      // Capricorn.
 		      othersign.setImageResource(R.drawable.sagg);
@@ -226,7 +227,7 @@ String signs;
 	 if( "Capricorn".equals(signs))
 	 {
 	 
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 			signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"3\" color=\"#000000\"><b>Incompatible</b></font>"+
 			"<font size=\"2\" color=\"#034d53\"> <b> with "+signs+" </b></font>"));
@@ -245,7 +246,7 @@ String signs;
 	 if( "Aquarius".equals(signs))
 	 {
 	
-			web.setBackgroundColor(0x00000000);
+			web.setBackgroundColor(Color.TRANSPARENT);
 			othersign.setImageResource(R.drawable.aquar);
 			signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 		  "<font size=\"3\" color=\"#000000\"><b>Variable</b></font>"+
@@ -264,7 +265,7 @@ String signs;
 	      
     
 		
-							web.setBackgroundColor(0x00000000);
+							web.setBackgroundColor(Color.TRANSPARENT);
 							othersign.setImageResource(R.drawable.pisces);
 							signtext.setText(Html.fromHtml("<font size=\"2\" color=\"#034d53\"><b>Aquarius is :</b></font>"+
 						  "<font size=\"3\" color=\"#000000\"><b>Compatible</b></font>"+

@@ -3,6 +3,7 @@ package aquarius.findyourfate.com;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
@@ -74,7 +75,7 @@ public class signtraits extends AppCompatActivity{
 					 WebSettings settings = web.getSettings();
 					 settings.setDefaultFontSize(fsize);
 					 settings.setBuiltInZoomControls(true);
-					 web.setBackgroundColor(0x00000000);
+					 web.setBackgroundColor(Color.TRANSPARENT);
 					 web.loadUrl("file:///android_asset/aquarius.html");
 					 
 					 back.setOnClickListener(new View.OnClickListener() {

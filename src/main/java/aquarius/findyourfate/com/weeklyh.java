@@ -2,6 +2,7 @@ package aquarius.findyourfate.com;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -74,7 +75,7 @@ public class weeklyh extends  Fragment{
 		  
 		   content=(WebView)rootView.findViewById(R.id.content);
 		  
-		   content.setBackgroundColor(0x00000000);
+		   content.setBackgroundColor(Color.TRANSPARENT);
 		   WebChromeClient webChromeClient = new WebChromeClient();
 
 		   content.setWebChromeClient(webChromeClient);

@@ -2,6 +2,7 @@ package aquarius.findyourfate.com;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public class yearlyh extends Fragment {
 	        }  
 	        
 		content = (WebView) rootView.findViewById(R.id.content);
-		content.setBackgroundColor(0);
+		content.setBackgroundColor(Color.TRANSPARENT);
 		
 		WebChromeClient webClient = new WebChromeClient();
 
