@@ -2,6 +2,7 @@ package aquarius.findyourfate.com;
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class horoscope extends Fragment{
 	String stext=null;
 	 WebView content;
 	 String sign=null,yrcontent=null, fromdate=null,todate=null,weekmonth,weekyear;
-	  TextView nextyearcontent,prevyrcontent,predate;
+	  TextView tomorrow,today,predate;
 	  Button daily,week,month,year;
 	  String mname1=null,month_name1=null;
 	public  View onCreateView(  LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
@@ -79,15 +80,15 @@ public class horoscope extends Fragment{
 		month=(Button)rootView.findViewById(R.id.monthlyv);
 		year=(Button)rootView.findViewById(R.id.yearlyv);
 		
-		nextyearcontent=(TextView)rootView.findViewById(R.id.nextyear);
-		prevyrcontent=(TextView)rootView.findViewById(R.id.prevyear);
+		tomorrow=(TextView)rootView.findViewById(R.id.nextyear);
+		today=(TextView)rootView.findViewById(R.id.prevyear);
 		predate=(TextView)rootView.findViewById(R.id.predate);
 		
 		// Starting state: only the next-day control is shown. The click handlers below swap which
 		// of the three controls are visible.
-		nextyearcontent.setVisibility(View.VISIBLE);
-		prevyrcontent.setVisibility(View.GONE);	
-		ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+		tomorrow.setVisibility(View.VISIBLE);
+		today.setVisibility(View.GONE);	
+		ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 		// A local message page, shown when offline or when a feed can't be read.
 		final String html = "<html>" +
 					 	"<head> <style type=\"text/css\">" +
@@ -273,11 +274,11 @@ public class horoscope extends Fragment{
 	              String text=null;
 	              // This throwaway WebView exists only to read the default user agent again and
 	              // pick the phone or tablet markup.
-	              WebView dev1 = new WebView(getActivity());
+	              WebView dev = new WebView(getActivity());
 	      		 
 	              // Fetch the user-agent string and attach to a variable
-	              String userAgent1 = dev1.getSettings().getUserAgentString();
-	              if ( userAgent1.contains( "Mobile")) { 
+	              String userAgent = dev.getSettings().getUserAgentString();
+	              if ( userAgent.contains( "Mobile")) { 
 	            	   // Phone markup: smaller heading and font size 3, with the text wrapped in a
 	            	   // table. The feed text is inserted as raw HTML, unescaped.
 	            	   text="<html><head><style type=\"text/css\"> "
@@ -325,16 +326,16 @@ public class horoscope extends Fragment{
 		
 		// Shows tomorrow's reading. After it, both the previous and the today controls are visible
 		// and the next control is hidden.
-		nextyearcontent.setOnClickListener(new View.OnClickListener() {	 
+		tomorrow.setOnClickListener(new View.OnClickListener() {	 
 	        	 public void onClick(View v) {
 	        		 predate.setVisibility(View.VISIBLE);
-	        		 prevyrcontent.setVisibility(View.VISIBLE);	
-	        		 prevyrcontent.setGravity(Gravity.CENTER);  /* next date*/
-	        		 nextyearcontent.setVisibility(View.GONE);
+	        		 today.setVisibility(View.VISIBLE);	
+	        		 today.setGravity(Gravity.CENTER);  /* next date*/
+	        		 tomorrow.setVisibility(View.GONE);
 	        		 
 	        		 // The same offline check and message as in onCreateView, repeated for this
 	        		 // tap.
-	        		 ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(getActivity().CONNECTIVITY_SERVICE);
+	        		 ConnectivityManager conMgr = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 	        			if (conMgr.getActiveNetworkInfo() == null 
 	        					|| !conMgr.getActiveNetworkInfo().isAvailable()
 	        					|| !conMgr.getActiveNetworkInfo().isConnected()) {				
@@ -462,10 +463,10 @@ public class horoscope extends Fragment{
         // Returns to today's reading and restores the initial visibility of next and today, with
         // the previous control also shown. It requests the same URL as the initial load and does
         // no offline check.
-        prevyrcontent.setOnClickListener(new View.OnClickListener() {	 
+        today.setOnClickListener(new View.OnClickListener() {	 
         	public void onClick(View v) {
-        		nextyearcontent.setVisibility(View.VISIBLE);
-		 		 prevyrcontent.setVisibility(View.GONE);	
+        		tomorrow.setVisibility(View.VISIBLE);
+		 		 today.setVisibility(View.GONE);	
 		 		predate.setVisibility(View.VISIBLE);
         		
       		new Thread() {
@@ -549,8 +550,8 @@ public class horoscope extends Fragment{
         // Shows yesterday's reading. It hides its own control and shows the other two.
         predate.setOnClickListener(new View.OnClickListener() {	 
         	 public void onClick(View v) {
-        		 nextyearcontent.setVisibility(View.VISIBLE);
-         		 prevyrcontent.setVisibility(View.VISIBLE);
+        		 tomorrow.setVisibility(View.VISIBLE);
+         		 today.setVisibility(View.VISIBLE);
          		predate.setVisibility(View.GONE);
        		new Thread() {
        			public void run() {

@@ -110,19 +110,19 @@ public class ReadingsTest {
 		String page = await(daily.content, null);
 		assertTrue(page.contains("Reading for today"));
 		assertTrue(page.contains(heading(today)));
-		assertEquals(View.GONE, daily.prevyrcontent.getVisibility());
+		assertEquals(View.GONE, daily.today.getVisibility());
 
-		daily.nextyearcontent.performClick();
+		daily.tomorrow.performClick();
 		page = await(daily.content, page);
 		assertTrue(page.contains("Reading for tomorrow"));
 		assertTrue(page.contains(heading(tomorrow)));
-		assertEquals(View.GONE, daily.nextyearcontent.getVisibility());
-		assertEquals(View.VISIBLE, daily.prevyrcontent.getVisibility());
+		assertEquals(View.GONE, daily.tomorrow.getVisibility());
+		assertEquals(View.VISIBLE, daily.today.getVisibility());
 
-		daily.prevyrcontent.performClick();
+		daily.today.performClick();
 		page = await(daily.content, page);
 		assertTrue(page.contains("Reading for today"));
-		assertEquals(View.VISIBLE, daily.nextyearcontent.getVisibility());
+		assertEquals(View.VISIBLE, daily.tomorrow.getVisibility());
 
 		daily.predate.performClick();
 		page = await(daily.content, page);
@@ -281,7 +281,7 @@ public class ReadingsTest {
 		try {
 			MainActivity activity = start();
 			horoscope daily = find(activity, horoscope.class);
-			daily.nextyearcontent.performClick();
+			daily.tomorrow.performClick();
 			daily.week.performClick();
 			idle();
 			find(activity, weeklyh.class).month.performClick();
