@@ -244,12 +244,10 @@ public class horoscope extends Fragment{
 			// is "202435.xml", and 15 December 2024 gives "20241215.xml".
 			url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder db = null;
-	        db = dbf.newDocumentBuilder();
-	             final Document doc;
+	        DocumentBuilder db = dbf.newDocumentBuilder();
 	             // Blocking network read on this worker thread. Any I/O or parse error jumps to
 	             // the catch, which shows the message page.
-	             doc = db.parse(new InputSource(url.openStream()));
+	             final Document doc = db.parse(new InputSource(url.openStream()));
 	             // The rest changes the views, so it runs on the main thread.
 	             content.post(new Runnable() {
 	             	public void run() {
@@ -362,10 +360,8 @@ public class horoscope extends Fragment{
 		                  // ".../2025/jan/202511.xml".
 		                  url = new URL("https://feeds.example/android-horoscope/daily/"+nxtyr+"/"+nxtmonth_name.substring(0, 3).toLowerCase(Locale.ENGLISH)+"/"+nxtyr+nxtmonth+nxtdate+".xml");
 		                  DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		                  DocumentBuilder db;
-		                  db = dbf.newDocumentBuilder();
-		                       final Document doc;
-		                       doc = db.parse(new InputSource(url.openStream()));
+		                  DocumentBuilder db = dbf.newDocumentBuilder();
+		                       final Document doc = db.parse(new InputSource(url.openStream()));
 		                       // The rest changes the views, so it runs on the main thread.
 		                       content.post(new Runnable() {
 		                       	public void run() {
@@ -477,11 +473,9 @@ public class horoscope extends Fragment{
      
                   url = new URL("https://feeds.example/android-horoscope/daily/"+yr+"/"+mname1+"/"+yr+moth+date+".xml");
                   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                  DocumentBuilder db;
-                  db = dbf.newDocumentBuilder();
-                       final Document doc;
+                  DocumentBuilder db = dbf.newDocumentBuilder();
                        // Failures here show the message page.
-                       doc = db.parse(new InputSource(url.openStream()));
+                       final Document doc = db.parse(new InputSource(url.openStream()));
                        // The rest changes the views, so it runs on the main thread.
                        content.post(new Runnable() {
                        	public void run() {
@@ -562,10 +556,8 @@ public class horoscope extends Fragment{
                   // ".../2024/dec/20241231.xml".
                   url = new URL("https://feeds.example/android-horoscope/daily/"+pryr+"/"+prmonth_name.substring(0, 3).toLowerCase(Locale.ENGLISH)+"/"+pryr+prmonth+prdate+".xml");
                   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-                  DocumentBuilder db;
-                  db = dbf.newDocumentBuilder();
-                       final Document doc;
-                       doc = db.parse(new InputSource(url.openStream()));
+                  DocumentBuilder db = dbf.newDocumentBuilder();
+                       final Document doc = db.parse(new InputSource(url.openStream()));
                        // The rest changes the views, so it runs on the main thread.
                        content.post(new Runnable() {
                        	public void run() {
@@ -636,8 +628,7 @@ public class horoscope extends Fragment{
 			
 	            public void onClick(View v) {
 	            	week.setClickable(false);	
-	            	Fragment newFragment = null;		
-	        		newFragment = new weeklyh();		
+	        		Fragment newFragment = new weeklyh();		
 	        		FragmentTransaction transaction = getFragmentManager()
 	        				.beginTransaction();
 
@@ -653,8 +644,7 @@ public class horoscope extends Fragment{
 			
             public void onClick(View v) {
             	month.setClickable(false);	
-            	Fragment newFragment = null;		
-        		newFragment = new monthlyh();		
+        		Fragment newFragment = new monthlyh();		
         		FragmentTransaction transaction = getFragmentManager()
         				.beginTransaction();
 
@@ -668,8 +658,7 @@ public class horoscope extends Fragment{
 			
             public void onClick(View v) {
             	year.setClickable(false);	
-            	Fragment newFragment = null;		
-        		newFragment = new yearlyh();		
+        		Fragment newFragment = new yearlyh();		
         		FragmentTransaction transaction = getFragmentManager()
         				.beginTransaction();
 

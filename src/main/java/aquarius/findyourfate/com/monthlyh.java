@@ -94,22 +94,18 @@ public class monthlyh extends Fragment {
 		    progressDialog.setMessage("Loading Content...");
 		    progressDialog.setCancelable(true);  
 		    progressDialog.show();
-		    // Create a new WebViewClient instance.
 		    content.setWebViewClient(new WebViewClient() {
 		        // Returning true keeps followed links inside this WebView.
 		        public boolean shouldOverrideUrlLoading(WebView view, String url) {
-		            // Set the view parameter's URL.
 		            view.loadUrl(url);	            
 		            return true;
 		        }	        
-		        // Create the onPageFinished method.
 		        public void onPageFinished(WebView view, String url) {
 		            // Dismiss the progress dialog.
 		            if (progressDialog.isShowing()) {
 		                progressDialog.dismiss();
 		            }
 		        }	        
-		        // Create the onReceivedError method.
 		        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 		            Toast.makeText(getActivity(), "Error:" + description, Toast.LENGTH_SHORT).show();
 		        }
@@ -147,7 +143,6 @@ public class monthlyh extends Fragment {
 				// Calendar.MONTH is zero-based, so this yields 1 to 12. In March, MONTH is 2, moth
 				// is 3, and the feed path ends in the current year followed by "/mar.xml".
 				int moth=cal.get(Calendar.MONTH) + 1;
-				cal.get(Calendar.DAY_OF_MONTH);
 				int yr=cal.get(Calendar.YEAR);
 				if(moth == 1){
 					mname1="jan";
@@ -190,8 +185,7 @@ public class monthlyh extends Fragment {
 				new Thread() {
 					public void run() {
 				try {
-					URL feedUrl = null;
-			    	feedUrl= new URL("https://www.starsign-app.example/android-horoscope/monthly/"+yr+"/"+mname1+".xml");			        
+			    	URL feedUrl = new URL("https://www.starsign-app.example/android-horoscope/monthly/"+yr+"/"+mname1+".xml");			        
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 						// Do not resolve external entities from the downloaded feed
 						try {
@@ -200,12 +194,10 @@ public class monthlyh extends Fragment {
 						} catch (ParserConfigurationException pce) {
 							// parser does not support these features
 						}
-					    DocumentBuilder db=null;
-						db = dbf.newDocumentBuilder();
-						final Document doc;					
+						DocumentBuilder db = dbf.newDocumentBuilder();
 						// openStream blocks this worker thread until the feed arrives. Any network
 						// or parse failure jumps to the catch, which shows the message page.
-						doc = db.parse(new InputSource(feedUrl.openStream()));				
+						final Document doc = db.parse(new InputSource(feedUrl.openStream()));				
 						// The rest changes the views, so it runs on the main thread.
 						content.post(new Runnable() {
 							public void run() {

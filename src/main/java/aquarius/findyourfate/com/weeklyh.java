@@ -208,13 +208,11 @@ public class weeklyh extends  Fragment{
 		    	   url = new URL("https://www.horoscope-site.example/android-horoscope/weekly/"+weekyear+"/"+weekmonth+"/"+fromdate+"to"+todate+".xml");
 		    	   
 		    	   DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-		    	   DocumentBuilder db = null;
 		    	  
-				db = dbf.newDocumentBuilder();
-		    	   final Document doc;
+				DocumentBuilder db = dbf.newDocumentBuilder();
 		    	   
 				// openStream blocks this worker thread until the whole feed is read.
-				doc = db.parse(new InputSource(url.openStream()));
+				final Document doc = db.parse(new InputSource(url.openStream()));
 				// The rest changes the views, so it runs on the main thread.
 				content.post(new Runnable() {
 					public void run() {
@@ -235,7 +233,7 @@ public class weeklyh extends  Fragment{
 		        	  // the next call throws, which lands in the catch below.
 		        	  Node node = nodeList.item(10);
 				      Element elem=(Element)node;
-				      NodeList contentList=(NodeList)elem .getElementsByTagName("content");
+				      NodeList contentList=elem.getElementsByTagName("content");
 		        	        
 		        	            // Only the first text child of the first content element is used.
 		        	            Element contentElement=(Element)contentList.item(0);

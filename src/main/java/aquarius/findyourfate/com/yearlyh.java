@@ -200,11 +200,9 @@ public class yearlyh extends Fragment {
 		    
 			 
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			DocumentBuilder db = null;
-			db = dbf.newDocumentBuilder();
-			final Document doc;
+			DocumentBuilder db = dbf.newDocumentBuilder();
 
-			doc = db.parse(new InputSource(feedUrl.openStream()));
+			final Document doc = db.parse(new InputSource(feedUrl.openStream()));
 			// The rest changes the views, so it runs on the main thread.
 			content.post(new Runnable() {
 				public void run() {
@@ -343,11 +341,9 @@ public class yearlyh extends Fragment {
 				    
 					 
 					DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-					DocumentBuilder db = null;
-					db = dbf.newDocumentBuilder();
-					final Document doc;
+					DocumentBuilder db = dbf.newDocumentBuilder();
 
-					doc = db.parse(new InputSource(feedUrl.openStream()));
+					final Document doc = db.parse(new InputSource(feedUrl.openStream()));
 					// The rest changes the views, so it runs on the main thread.
 					content.post(new Runnable() {
 						public void run() {
@@ -452,12 +448,10 @@ public class yearlyh extends Fragment {
 					
 					DocumentBuilderFactory dbf = DocumentBuilderFactory
 							.newInstance();
-					DocumentBuilder db = null;
 
-					db = dbf.newDocumentBuilder();
-					final Document doc;
+					DocumentBuilder db = dbf.newDocumentBuilder();
 
-					doc = db.parse(new InputSource(feedUrl.openStream()));
+					final Document doc = db.parse(new InputSource(feedUrl.openStream()));
 					// The rest changes the views, so it runs on the main thread.
 					content.post(new Runnable() {
 						public void run() {
