@@ -316,14 +316,14 @@ public class listcharacter extends AppCompatActivity {
         }
         if (id == R.id.share) {
             // Plain-text ACTION_SEND reaches any app that accepts it, not only email.
-            Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.setType("text/plain");
             emailIntent.putExtra(
-                    android.content.Intent.EXTRA_SUBJECT,
+                    Intent.EXTRA_SUBJECT,
                     "Aquarius - starsign-app.example ");
             emailIntent
                     .putExtra(
-                            android.content.Intent.EXTRA_TEXT,
+                            Intent.EXTRA_TEXT,
                             "Hi,I would like to suggest, this Aquarius App to you. \n\n Click this Link to Download app \"http://goo.gl/0tIwFJ\"\n\n Regards");
 
             // Started without a chooser. If no installed app accepts plain-text ACTION_SEND,

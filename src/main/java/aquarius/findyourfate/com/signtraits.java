@@ -61,7 +61,7 @@ public class signtraits extends AppCompatActivity{
 						  actionBar.setTitle(Html.fromHtml("<font color=\"#ffffff\" size=\"21px\"><b>Aquarius</b></font>"));
 						  
 						  // setHomeButtonEnabled is only called from API 14 up.
-						  if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+						  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 						   actionBar.setHomeButtonEnabled(true);
 						   }
 						   actionBar.show();
@@ -94,11 +94,11 @@ public class signtraits extends AppCompatActivity{
 	
 	
     @Override
-    public boolean onCreateOptionsMenu(Menu menu1) {
+    public boolean onCreateOptionsMenu(Menu menu) {
   	 
     	  MenuInflater inflater = getMenuInflater();
-        inflater.inflate(R.menu.mainone, menu1);
-        return super.onCreateOptionsMenu(menu1);
+        inflater.inflate(R.menu.mainone, menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
   
